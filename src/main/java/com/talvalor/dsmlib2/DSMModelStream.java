@@ -92,6 +92,8 @@ public class DSMModelStream {
     public static DSMModel restoreModel(InputStream input) {
         XStream xstream = new XStream(new DomDriver("UTF-8"));
         makeAliases(xstream);
+        xstream.allowTypesByWildcard(new String[] {"com.talvalor.**", "org.melrinex.**", "fuzzylib.**"});
+        xstream.allowTypes(new Class[] {java.awt.Color.class});
 
         DSMModel model = (DSMModel) xstream.fromXML(input);
         

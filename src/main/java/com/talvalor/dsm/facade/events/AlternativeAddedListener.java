@@ -1,0 +1,11 @@
+package com.talvalor.dsm.facade.events;
+
+import java.util.EventListener;
+
+/**
+ * Listens for alternatives added to the model.
+ */
+public interface AlternativeAddedListener extends EventListener {
+
+	void alternativeAdded(AlternativeAddedEvent e);
+}
