@@ -804,6 +804,7 @@ public class DSMModel {
 				its.remove();
 				altnames.remove(nm);
 				clearPerfAlt(nm);
+				recomputeBoundaries();
 				return true;
 			}
 		}
