@@ -64,8 +64,8 @@ public class FlowSortCategoryTableModel extends ExtendableTableModel
             Category cat = dsModel.getCategory(i);
             // Folder ids follow the category index: F0, F1, and so on.
             FolderModel fm = addFolder("F"+i, cat, cat.getName());
-            fm.addColumn(LangManager.getString("m_flowsort_label_alternative"), null);
-            fm.addColumn(LangManager.getString("m_flowsort_label_netflow"), null);
+            fm.addColumn(LangManager.getString("m_flowsort_label_alternative"), (Object) null);
+            fm.addColumn(LangManager.getString("m_flowsort_label_netflow"), (Object) null);
 
             Object[] row = new Object[2];
             row[0] = new HeaderElement(LangManager.getString("m_flowsort_label_alternative"));

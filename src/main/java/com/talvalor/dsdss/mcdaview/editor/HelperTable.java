@@ -76,12 +76,12 @@ public class HelperTable {
             Hashtable call = new  Hashtable();
             call.put("class","com.talvalor.dsdss.mcdaview.editor.dialogForMFs");
                 if(jd == null){
-                    call.put("constructorArgumentsTypes",new String[] {"com.talvalor.dsdss.mcdaview.editor.BaseDialog","com.talvalor.dsm.facade.unser.FuzzyNumber", "java.lang.String", "java.lang.Boolean", "java.lang.Boolean"});
+                    call.put("constructorArgumentsTypes",new String[] {"com.talvalor.dsdss.mcdaview.editor.BaseDialog","com.talvalor.dsm.facade.base.FuzzyNumber", "java.lang.String", "java.lang.Boolean", "java.lang.Boolean"});
                     call.put("constructorArgumentsValues",new Object[] {null, fn,    nm, true,    isEdit}); 
                 }
                 else
                 {                 
-                    call.put("constructorArgumentsTypes",new String[] {"com.talvalor.dsdss.mcdaview.editor.BaseDialog","com.talvalor.dsm.facade.unser.FuzzyNumber", "java.lang.String", "java.lang.Boolean", "java.lang.Boolean"});
+                    call.put("constructorArgumentsTypes",new String[] {"com.talvalor.dsdss.mcdaview.editor.BaseDialog","com.talvalor.dsm.facade.base.FuzzyNumber", "java.lang.String", "java.lang.Boolean", "java.lang.Boolean"});
                     call.put("constructorArgumentsValues",new Object[] {jd, fn, nm, true, isEdit});     
                 }   
         string_El.setCallable(call);

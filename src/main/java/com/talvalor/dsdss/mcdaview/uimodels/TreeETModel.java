@@ -76,7 +76,6 @@ public class TreeETModel extends ExtendableTableModel {
     /**
      * Routes an edited cell to the folder that owns it; any other folder type is ignored.
      */
-    @Override
     public void updateDSModel(FolderModel fm, String rowId, int row, int column) {
         if (fm instanceof _TreeInfoFolderModel) {
             ((_TreeInfoFolderModel) fm).updateDSModel(rowId, row, column);

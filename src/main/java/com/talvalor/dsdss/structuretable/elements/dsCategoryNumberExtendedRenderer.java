@@ -25,8 +25,6 @@ public class dsCategoryNumberExtendedRenderer extends JLabel implements TableCel
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 
-        String category = ((dsCategoryNumberElement) (value)).getCategory();
-
         JPanel result = null;
         // The model-wide flag picks the layout for every cell. The value must be a
         // dsCategoryNumberElement, or the cast throws ClassCastException.
