@@ -187,9 +187,8 @@ public class Helper {
 						rez[k]=i+1; //from 1, not 0;
 						if(e==m){ 
 							rez[k] = -(i+1);
-							rez[i] = -(k+1);
 						} else brez[k]=true;
-					}else rez[k]=0;
+					}
 				}
 			}
 		}

@@ -133,9 +133,9 @@ public class CriterionPropertiesDialog extends BaseDialog
 		ExtendableTableModel etm = et.getModel();
 		// Window close calls dispose twice, from actionCancel and from DISPOSE_ON_CLOSE, so the
 		// model's clear() can run twice. If the model matches neither type, nothing is cleared.
-		if ( etm instanceof CriterionETModel )
-			((CriterionETModel)etm).clear();
-		else if ( etm instanceof TreeETModel )
+		if ( etm instanceof NewCriterionETModel )
+			((NewCriterionETModel)etm).clear();
+		else if ( etm instanceof NewTreeETModel )
 			((NewTreeETModel)etm).clear();
 		super.dispose();
 	}

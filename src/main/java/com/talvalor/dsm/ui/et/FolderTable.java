@@ -26,6 +26,7 @@ import com.talvalor.dsm.ui.elements.TableElement;
 
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ChangeEvent;
 import javax.swing.event.EventListenerList;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableCellEditor;
@@ -193,6 +194,22 @@ public class FolderTable extends JTable {
             fireValueChangedEvent(vce);
         }
 
+    }
+
+    /**
+     * The element editors write the typed value into the facade object while the table asks them
+     * for it. The model's change event that follows can rebuild the folder's columns, which
+     * removes the editor already; its old cell is then not set again.
+     */
+    public void editingStopped(ChangeEvent e) {
+        TableCellEditor editor = getCellEditor();
+        if (editor != null) {
+            Object value = editor.getCellEditorValue();
+            if (getCellEditor() == editor) {
+                setValueAt(value, editingRow, editingColumn);
+            }
+            removeEditor();
+        }
     }
 
     public void addValueChangedListener(ValueChangedListener l) {
