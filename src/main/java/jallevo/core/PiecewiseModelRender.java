@@ -130,9 +130,6 @@ public class PiecewiseModelRender extends JalleVoModelRender {
 
         @Override
         public void mouseDragged(MouseEvent e) {
-            MFModelChangedEvent evt = createEvent();
-            fireChangeTableListener(evt);
-            
             if (index == 0) {
                 int xright = ((vPoint) vpoint.get(1)).getX();
                 int ytop = ((vPoint) vpoint.get(0)).getY();
@@ -159,9 +156,11 @@ public class PiecewiseModelRender extends JalleVoModelRender {
                     ((vPoint) vpoint.get(index)).setLocation(xleft, ytop);
                 }
             }
-            reDisplayLabel(index);
             // Rebuilds the whole model list from screen positions with new Points.
             setPointsToModel();
+            reDisplayLabel(index);
+            MFModelChangedEvent evt = createEvent();
+            fireChangeTableListener(evt);
         }
         
         

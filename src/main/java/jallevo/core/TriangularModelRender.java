@@ -104,7 +104,7 @@ public class TriangularModelRender extends JalleVoModelRender
 
     /**
      * Keeps left.x <= top.x <= right.x while dragging by snapping the dragged point back to its
-     * neighbour's x, then notifies the table and writes all three points to the model.
+     * neighbour's x, then writes all three points to the model and shows them in the label and the table.
      */
     private class dragPointCheckLeftAndRight extends MouseMotionAdapter
     {
@@ -129,7 +129,6 @@ public class TriangularModelRender extends JalleVoModelRender
                 } else if (xright < vtop.getX()) {
                     vtop.setLocation(xright, ytop);
                 }
-                reDisplayLabel(index);
             } else if (index.equalsIgnoreCase("left")) {
                 int xtop = vtop.getX();
                 int yleft = vbleft.getY();
@@ -138,7 +137,6 @@ public class TriangularModelRender extends JalleVoModelRender
                 if (xtop < vbleft.getX()) {
                     vbleft.setLocation(xtop, yleft);
                 }
-                reDisplayLabel(index);
             } else if (index.equalsIgnoreCase("right")) {
                 int xtop = vtop.getX();
                 int yright = vbright.getY();
@@ -147,12 +145,12 @@ public class TriangularModelRender extends JalleVoModelRender
                 if (xtop > vbright.getX()) {
                     vbright.setLocation(xtop, yright);
                 }
-                reDisplayLabel(index);
             }
 
+            setPointsToModel();
+            reDisplayLabel(index);
             MFModelChangedEvent evt = createEvent();
             fireChangeTableListener(evt);
-            setPointsToModel();
         }
     }
 

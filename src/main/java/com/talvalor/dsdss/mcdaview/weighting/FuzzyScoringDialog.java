@@ -44,8 +44,9 @@ public class FuzzyScoringDialog extends BaseDialog {
     private CriterionRate frate;
 
     /**
-     * Stays 0 until the value-function tab is selected for the first time. That first selection
-     * only increments it and does not save; later selections save the function.
+     * Stays 0 until the first change event, fired when the scores tab is added during
+     * construction. That event only increments it; each later return to the scores tab saves
+     * the function.
      */
     private int isFirst = 0;
 
@@ -190,7 +191,7 @@ public class FuzzyScoringDialog extends BaseDialog {
 
         int index = jTabbedPane.getSelectedIndex();
 
-        if (index == 1){
+        if (index == 0){
             if (isFirst != 0){
                 saveCurrentValueFunction();
             } else {
