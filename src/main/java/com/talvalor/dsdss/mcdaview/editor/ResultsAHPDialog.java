@@ -2,6 +2,7 @@ package com.talvalor.dsdss.mcdaview.editor;
 
 import com.talvalor.dsdss.mcdaview.utils.LangManager;
 import com.talvalor.dsm.facade.Alternative;
+import com.talvalor.dsm.facade.Helper;
 import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.facade.base.DSMValue;
 
@@ -11,6 +12,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -51,20 +53,23 @@ public class ResultsAHPDialog extends BaseDialog {
     }
 
     private void fillDialogWithData() {
-        int altCount = dsModel.getAlternativesCount();
+        // Scores come from the first tree only. Only the alternatives kept by the best-N filter
+        // have an overall score; each keeps the color of its model index.
+        String treeName = dsModel.getTree(0).getName();
+        ArrayList<String> alts = Helper.filterAlternativesBestN(treeName);
+        int altCount = alts.size();
         String[] names = new String[altCount];
         double[] weights = new double[altCount];
-        Color[] colors = dsModel.getParamColors();
-        // Scores come from the first tree only. Every alternative in the model is listed, in model
-        // order.
-        String treeName = dsModel.getTree(0).getName();
+        Color[] rcolors = dsModel.getParamColors();
+        Color[] colors = new Color[altCount];
 
         // Get alternatives weights
         for (int i = 0; i< altCount; i++) {
-            Alternative alt = dsModel.getAlternative(i);
+            Alternative alt = dsModel.getAlternative(alts.get(i));
             names[i] = alt.getName();
             DSMValue dsmv = alt.getOverallScore(treeName);
             weights[i] = dsmv.getDval();
+            colors[i] = rcolors[dsModel.getAlternativeIndex(alt)];
         }
 
         // Create results text, one "<name> <score label> = <value>" line per alternative

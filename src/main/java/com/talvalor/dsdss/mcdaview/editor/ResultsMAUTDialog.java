@@ -2,12 +2,14 @@ package com.talvalor.dsdss.mcdaview.editor;
 
 import com.talvalor.dsdss.mcdaview.utils.LangManager;
 import com.talvalor.dsm.facade.Alternative;
+import com.talvalor.dsm.facade.Helper;
 import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.facade.base.DSMValue;
 
 import java.awt.Color;
 import java.awt.Frame;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -55,28 +57,31 @@ public class ResultsMAUTDialog extends BaseDialog {
     // создаем данные и заполняем визуальные компоненты данными
     private void fillDialogWithData(){
         //Анализируем на присутствие данных в дереве параметров
-        int altCount = 0;
-        // If the model is not valid, altCount stays 0, the arrays are empty, the text is empty and
-        // the chart gets zero entries.
+        //получаем название корневого дерева параметров
+        String treeName = dsModel.getTree(0).getName();
+        // Only the alternatives kept by the best-N filter have an overall score. If the model is
+        // not valid, the list stays empty, the text is empty and the chart gets zero entries.
+        ArrayList<String> alts = new ArrayList<String>();
         if (dsModel.isValid())
-            altCount = dsModel.getAlternativesCount();
+            alts = Helper.filterAlternativesBestN(treeName);
+        int altCount = alts.size();
                 
         //создаем массивы для названий и весов альтернатив
         String[] names = new String[altCount];
         double[] weights = new double[altCount];
-        // цвета
-        Color[] colors = dsModel.getParamColors();
-        //получаем название корневого дерева параметров
-        String treeName = dsModel.getTree(0).getName();
+        // цвета, по индексу альтернативы в модели
+        Color[] rcolors = dsModel.getParamColors();
+        Color[] colors = new Color[altCount];
         
         //заносим названия и резельтирующие веса альтернатив в соответствующие массивы
         for (int i=0;i<altCount;i++) {
-                Alternative alt = dsModel.getAlternative(i);
+                Alternative alt = dsModel.getAlternative(alts.get(i));
                 names[i] = alt.getName();
                 // вес по дереву
                 DSMValue dsmv = alt.getOverallScore(treeName);
                 // getDval gives the crisp overall score of the alternative on the root tree.
                 weights[i] = dsmv.getDval();
+                colors[i] = rcolors[dsModel.getAlternativeIndex(alt)];
         }
 
         // подготавливаем выходное числовые данные
