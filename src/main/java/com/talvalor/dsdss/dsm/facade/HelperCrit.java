@@ -18,6 +18,7 @@ import com.talvalor.dsmlib2.vf.VFPiecewise;
 
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -290,6 +291,10 @@ public class HelperCrit {
   public static void convertWeight(DSMModel dsModel, DSMCriterion crit, int type) {
     ArrayList<DSMValue> weights = crit.getChildrenNormWeights();
     if (weights == null || weights.size() == 0)
+      return;
+    // With no weight set yet there is nothing to convert; all Double.MIN_VALUE would normalize to
+    // Infinity.
+    if (Collections.frequency(weights, null) == weights.size())
       return;
     ArrayList<DSMValue> scores = new ArrayList<DSMValue>();
     Double[] tmp = new Double[weights.size()];

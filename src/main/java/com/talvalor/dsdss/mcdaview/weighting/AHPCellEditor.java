@@ -73,6 +73,8 @@ public class AHPCellEditor extends AbstractCellEditor implements TableCellEditor
      * sets the mirror cell.
      */
     public void stateChanged(ChangeEvent e) {
+        // The table stores getCellEditorValue when editing stops, so it must be the new position.
+        rateValue = sl.getValue();
         table.getModel().setValueAt(sl.getValue(), row, column);
         fireEditingStopped();
     }

@@ -146,10 +146,10 @@ public class DWDialog extends BaseDialog {
     }
     
     /**
-     * Cancel writes nothing. The rate keeps what it held before the dialog opened, or what the
-     * last Normalize committed.
+     * Puts back the scores read when the dialog opened, also undoing what Normalize committed.
      */
     protected void actionCancelRoutine() {
+        rate.setAllScores(oldRateData);
     }
 
     /**
