@@ -27,11 +27,6 @@ public class SingletonModelRender extends JalleVoModelRender
     private vPoint vhelp = null;
     private vLabel lmain;
 
-    public SingletonModelRender(String pattern)
-    {
-        super(pattern);
-    }
-
     public SingletonModelRender(String pattern, JalleVoModel mdl, vGrid grd)
     {
         super(pattern, mdl, grd);

@@ -34,11 +34,6 @@ public class TrapezoidalModelRender extends JalleVoModelRender
     private vPoint[] vpoint = new vPoint[4];
     private vLabel[] vlabel = new vLabel[4];
 
-    public TrapezoidalModelRender(String pattern)
-    {
-        super(pattern);
-    }
-
     public TrapezoidalModelRender(String pattern, JalleVoModel mdl, vGrid grd)
     {
         super(pattern, mdl, grd);

@@ -10,9 +10,6 @@ import java.util.ArrayList;
 
 public class RankUtil {
 
-    private RankUtil() {
-    }
-
     /**
      * Stores on each object the rank of its score, larger scores first: rank 1 is the best and equal
      * scores share the lower rank (1,1,3). NaN scores come after all others.

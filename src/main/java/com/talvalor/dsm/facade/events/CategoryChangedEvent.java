@@ -27,10 +27,6 @@ public class CategoryChangedEvent extends EventObject {
 		this.oldName = oldName;
 	}
 
-	public ChangeType getType() {
-		return type;
-	}
-
 	@Override
 	public Category getSource() {
 		return (Category) super.getSource();

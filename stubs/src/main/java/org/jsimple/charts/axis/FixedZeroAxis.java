@@ -53,11 +53,6 @@ public class FixedZeroAxis
 		return min;
 	}
 
-	public double getMax()
-	{
-		return max;
-	}
-
 	/**
 	 * Pixel row of a value, for an axis drawn from bottom (at min) to top (at max).
 	 */

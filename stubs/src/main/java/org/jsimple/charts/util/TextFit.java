@@ -11,10 +11,6 @@ import java.awt.FontMetrics;
  */
 public class TextFit
 {
-	private TextFit()
-	{
-	}
-
 	/**
 	 * The text itself when it fits, else its longest start that fits followed by "..", else "".
 	 */

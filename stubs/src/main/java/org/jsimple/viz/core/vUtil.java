@@ -11,10 +11,6 @@ import java.awt.Color;
  */
 public class vUtil
 {
-	private vUtil()
-	{
-	}
-
 	/**
 	 * Shortens a text that is textWidth pixels wide so that it fits in maxWidth pixels, ending it
 	 * with "...". The number of characters kept follows the ratio of the two widths, less three
