@@ -5,14 +5,14 @@
  */
 package fuzzyrate.methods.secondclass;
 
-import fuzzylib.core.FuzzyNumber;
 import fuzzyrate.core.RatedObject2;
+import fuzzyrate.methods.firstclass.FirstClassApproach;
 import fuzzyrate.methods.Membership;
 import fuzzyrate.methods.RankUtil;
 
 import java.util.ArrayList;
 
-public abstract class SecondClassApproach {
+public abstract class SecondClassApproach extends FirstClassApproach {
 
     /** Smallest and largest x of the union of the supports of all numbers. */
     protected double xmin;
@@ -27,9 +27,6 @@ public abstract class SecondClassApproach {
             xmax = RankUtil.maxSupport(objects);
         }
     }
-
-    /** Ranking index of the number; a larger index means a better number. */
-    public abstract double getIndex(FuzzyNumber fn);
 
     /**
      * sup min(mu_M, mu_A) for the maximizing set mu_M(x)=(x-xmin)/(xmax-xmin) (k=1); when all
