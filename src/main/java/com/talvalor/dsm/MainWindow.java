@@ -335,8 +335,7 @@ public class MainWindow extends JFrame {
         fc.setMultiSelectionEnabled(false);
         int rc = fc.showSaveDialog(this);
         if (rc == JFileChooser.APPROVE_OPTION) {
-            File file = fc.getSelectedFile();
-            // The existence check uses the name as chosen, before ".dcm" is appended.
+            File file = new File(checkExtention(fc.getSelectedFile().getAbsolutePath(), "dcm"));
             if (!file.exists()) {
                 String fn = checkExtention(file.getAbsolutePath(), "dcm");
                 WebDSMConnector.getModel().save(fn);

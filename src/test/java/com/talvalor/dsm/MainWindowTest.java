@@ -21,6 +21,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -111,6 +112,25 @@ class MainWindowTest {
     }
 
     @Test
+    void rightClickedEntryIsTheOneActedOnThoughAnotherWasSelected() throws Exception {
+        vDSTreeEntry root = tree().getModel().getRoot();
+        FutureTask<Void> add = later(() -> popupItem(root, "core_menu_add_criterion").doClick());
+        answerInput(LangManager.getString("dlg_title_new_criterion"), "Cost");
+        add.get(10, TimeUnit.SECONDS);
+        add = later(() -> popupItem(root, "core_menu_add_criterion").doClick());
+        answerInput(LangManager.getString("dlg_title_new_criterion"), "Quality");
+        add.get(10, TimeUnit.SECONDS);
+        vDSTreeEntry cost = root.getChild(0), quality = root.getChild(1);
+        SwingUtilities.invokeAndWait(() -> {
+            cost.dispatchEvent(new MouseEvent(cost, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            popupItem(quality, "core_menu_del_criterion").doClick();
+        });
+        assertEquals("Cost", Model.getInstance().getTree(0).getLeafCriteria().get(0).getName());
+        assertEquals(1, Model.getInstance().getTree(0).getLeafCriteria().size());
+    }
+
+    @Test
     void ninthAlternativeIsRefused() throws Exception {
         for (int i = 1; i <= 8; i++)
             Model.getInstance().createAlternative("A" + i);
@@ -128,15 +148,27 @@ class MainWindowTest {
     void modelSavedByFileSaveLoadsBackByFileOpen(@TempDir File dir) throws Exception {
         addAlternative("Harbour site");
         File file = new File(dir, "plan");
-        chooseFile("standalone_menu_save", file);
+        chooseFile("standalone_menu_save", file).get(10, TimeUnit.SECONDS);
         File saved = new File(dir, "plan.dcm");
         assertTrue(saved.isFile());
 
         SwingUtilities.invokeAndWait(() -> menuItem("standalone_menu_file", "standalone_menu_new").doClick());
         assertEquals(0, Model.getInstance().getAlternativesCount());
-        chooseFile("standalone_menu_open", saved);
+        chooseFile("standalone_menu_open", saved).get(10, TimeUnit.SECONDS);
         assertNotNull(Model.getInstance().getAlternative("Harbour site"));
         assertTrue(window.getTitle().startsWith("plan.dcm ::"), window.getTitle());
+    }
+
+    @Test
+    void saveAsAsksBeforeOverwritingAModelNamedWithoutItsExtension(@TempDir File dir) throws Exception {
+        File existing = new File(dir, "plan.dcm");
+        Files.write(existing.toPath(), "kept".getBytes());
+        FutureTask<Void> saveAs = chooseFile("standalone_menu_save_as", new File(dir, "plan"));
+        JOptionPane question = optionPane(waitDialog(LangManager.getString("dlg_title_warning")));
+        assertEquals(LangManager.getString("standalone_msg_overwrite"), question.getMessage());
+        SwingUtilities.invokeAndWait(() -> question.setValue(JOptionPane.NO_OPTION));
+        saveAs.get(10, TimeUnit.SECONDS);
+        assertEquals("kept", new String(Files.readAllBytes(existing.toPath())));
     }
 
     @Test
@@ -177,8 +209,8 @@ class MainWindowTest {
         add.get(10, TimeUnit.SECONDS);
     }
 
-    /** File > Save or File > Open, answering the file chooser with the given file. */
-    private static void chooseFile(String itemKey, File file) throws Exception {
+    /** File > Save, Save as or Open, answering the file chooser with the given file. */
+    private static FutureTask<Void> chooseFile(String itemKey, File file) throws Exception {
         FutureTask<Void> action = later(() -> menuItem("standalone_menu_file", itemKey).doClick());
         JFileChooser chooser = null;
         for (int i = 0; i < 200 && chooser == null; i++) {
@@ -193,15 +225,16 @@ class MainWindowTest {
             fc.setSelectedFile(file);
             fc.approveSelection();
         });
-        action.get(10, TimeUnit.SECONDS);
+        return action;
     }
 
     /**
      * Right-clicks the component (the tree's empty space or an entry) and returns the item of the
-     * popup menu that MainView shows for it. Must run on the event thread.
+     * popup menu that MainView shows for it; the press is the popup trigger, as on X11. Must run on
+     * the event thread.
      */
     private static JMenuItem popupItem(Component target, String key) {
-        MouseEvent click = new MouseEvent(target, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+        MouseEvent click = new MouseEvent(target, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
             InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3);
         target.dispatchEvent(click);
         for (Window w : Window.getWindows())

@@ -180,17 +180,18 @@ public class ExponentialModel extends ValueFunctionModel {
         }
 
         double del = x1 - x0;
-        // Beyond a magnitude of 700 for lambda*del, Math.exp would overflow near e^709. Limiting
-        // values are returned instead: 0 or 1, and 1e300 on the steep side.
+        // Beyond a magnitude of 700 for lambda*del, Math.exp would overflow near e^709. The values
+        // the curve tends to are returned instead: 1 for a large negative lambda, 0 for a large
+        // positive one.
         if (lambda * del < -700) {
+            if (inverted) return 0;
+            else
+                return 1;
+        }
+        if (lambda * del > 700) {
             if (inverted) return 1;
             else
                 return 0;
-        }
-        if (lambda * del > 700) {
-            if (inverted) return -1e300;
-            else
-                return 1e300;
         }
         // Near zero the formula becomes 0/0, so its linear limit is used; for example x0 0, x1 10
         // and x 5 give 0.5.

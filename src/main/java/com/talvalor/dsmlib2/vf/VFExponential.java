@@ -69,9 +69,9 @@ public class VFExponential extends AValFunc
          
          double del = x1 - x0;
          // Keeps Math.exp away from overflow, since exp of about 709 already reaches the double
-         // limit.
-         if(lambda*del < -700) return 0;
-         if(lambda*del > 700) return 1.e300;
+         // limit; the curve tends to 1 for a large negative lambda and to 0 for a large positive one.
+         if(lambda*del < -700) return 1;
+         if(lambda*del > 700) return 0;
          
          // A near-zero lambda takes the linear limit, avoiding 0/0. Example: x0 = 0, x1 = 10 and x
          // = 5 give 0.5; with lambda = 1 the same gives about 0.0067.

@@ -82,9 +82,13 @@ class FunctionEditorsTest {
     }
 
     @Test
-    void exponentialValueFunctionChangesTheScoresOfTheAlternatives() throws Exception {
+    void exponentialValueFunctionOnAWideScaleChangesTheScoresOfTheAlternatives() throws Exception {
         newModel(1);
-        for (int i = 0; i < 3; i++) price.getRate().setScore(i, new DSMValue(PERF[i]));
+        // a scale as wide as a price's: 15000..35000, performances 19000, 25000, 31000
+        price.getRate().setRateMax(35000.0);
+        price.getRate().setRateMin(15000.0);
+        double[] perf = new double[3];
+        for (int i = 0; i < 3; i++) price.getRate().setScore(i, new DSMValue(perf[i] = 15000 + 200 * PERF[i]));
         // direct weighting dialog of the root, OK: Price alone with weight 1
         ArrayList<DSMValue> weight = new ArrayList<DSMValue>();
         weight.add(new DSMValue(1.0));
@@ -95,21 +99,21 @@ class FunctionEditorsTest {
         onEdt(() -> {
             find(d, JTabbedPane.class).get(0).setSelectedIndex(1);
             find(d, JComboBox.class).get(0).setSelectedItem(LangManager.getString("fn_exponential"));
-            // the curve's handle is the one large point; drag it to (50, 0.8)
+            // the curve's handle is the one large point; drag it to (25000, 0.8)
             vGrid grid = find(d, vGrid.class).get(0);
             vPoint handle = null;
             for (Component c : grid.getComponents()) if (c instanceof vPoint && c.getWidth() > 1) handle = (vPoint)c;
-            drag(handle, grid.getHAxis().getPosByValue(50), grid.getVAxis().getPosByValue(0.8));
+            drag(handle, grid.getHAxis().getPosByValue(25000), grid.getVAxis().getPosByValue(0.8));
             press(d, "ws_vf_bt_ok");
         });
         CriterionRate r = storedRate();
         assertEquals(1, r.getRateFuncType());
         double k = r.getRateFuncExpK();
-        assertTrue(k < 0, "a concave curve through (50, 0.8) has k < 0, got " + k);
+        assertTrue(k < 0 && k * 20000 > -700, "a concave curve through (25000, 0.8) has k < 0, got " + k);
         Model m = Model.getInstance(true);
         for (int i = 0; i < 3; i++) {
-            double v = (1 - Math.exp(k * PERF[i])) / (1 - Math.exp(k * 100));
-            assertEquals(v, r.getValueByScore(new DSMValue(PERF[i])).getDval(), 1e-9);
+            double v = (1 - Math.exp(k * (perf[i] - 15000))) / (1 - Math.exp(k * 20000));
+            assertEquals(v, r.getValueByScore(new DSMValue(perf[i])).getDval(), 1e-9);
             assertEquals(v, m.getAlternative(i).getOverallScore(tree).getDval(), 1e-9);
         }
         assertEquals(0.8, m.getAlternative("B").getOverallScore(tree).getDval(), 0.01);

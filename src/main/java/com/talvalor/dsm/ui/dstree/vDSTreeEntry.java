@@ -77,8 +77,11 @@ public class vDSTreeEntry extends vLabel {
     this.addMouseListener(new MouseAdapter() {
       // The popup trigger is checked on both press and release because platforms differ on which
       // one reports it. Coordinates are shifted by the entry location into the container's space.
+      // A press that opens the popup selects the entry first, as the release goes to the popup.
       public void mousePressed(MouseEvent evt) {
         if (evt.isPopupTrigger()) {
+          fireEntryEvent(new EntryEvent(vDSTreeEntry.this,6,
+                                         evt.getX()+getX(),evt.getY()+getY()));
           if (isOverExt()) {
             fireEntryEvent(new EntryEvent(vDSTreeEntry.this,3,
                               evt.getX()+getX(),evt.getY()+getY()));
