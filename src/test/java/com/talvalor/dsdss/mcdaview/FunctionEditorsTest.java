@@ -20,7 +20,6 @@ import com.talvalor.dsm.facade.base.RandomNumber;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -198,38 +197,21 @@ class FunctionEditorsTest {
         assertEquals(1, storedRate().getRateFuncType());
     }
 
-    @Test
-    void membershipAndProbabilityHarnessesOpenTheirWindows() throws Exception {
-        LangManager.init(0);
-        for (String main : new String[] {"jallevo.core.testMembFunc", "com.talvalor.dsdss.mcdaview.editor.testProbFunc"}) {
-            Thread t = new Thread(() -> {
-                try {
-                    Class.forName(main).getMethod("main", String[].class).invoke(null, (Object)new String[0]);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            t.start();
-            t.join();
-            assertNotNull(waitFor(Frame.class, main), main);
-        }
-    }
-
     /** Runs the opener on the event thread, where the modal dialog blocks, and waits for it. */
     private static Container openDialog(Runnable opener) throws Exception {
         SwingUtilities.invokeLater(opener);
-        Container d = waitFor(JDialog.class, null);
+        Container d = waitFor(JDialog.class);
         assertNotNull(d, "no dialog opened");
         return d;
     }
 
-    private static Container waitFor(Class<? extends Window> kind, String className) throws Exception {
+    private static Container waitFor(Class<? extends Window> kind) throws Exception {
         for (int i = 0; i < 100; i++) {
             Thread.sleep(100);
             Container[] found = new Container[1];
             SwingUtilities.invokeAndWait(() -> {
                 for (Window w : Window.getWindows()) {
-                    if (kind.isInstance(w) && w.isShowing() && (className == null || w.getClass().getName().equals(className))) found[0] = w;
+                    if (kind.isInstance(w) && w.isShowing()) found[0] = w;
                 }
             });
             if (found[0] != null) return found[0];

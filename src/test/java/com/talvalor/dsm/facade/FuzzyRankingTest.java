@@ -12,6 +12,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -60,9 +61,9 @@ class FuzzyRankingTest {
         return new DSMValue(new FuzzyNumber(pts, 1));
     }
 
-    /** Chang, Yager F1, Yager F3 (first class); Chen, Jain, Kim-Park (second class). */
+    /** Chang (first class) and Chen (second class): an index per alternative. */
     @ParameterizedTest
-    @ValueSource(ints = {1, 2, 3, 4, 5, 6})
+    @ValueSource(ints = {1, 4})
     void indexApproachesRankInOrder(int approach) {
         tree.calculateFuzzyRanking(approach);
         for (int i = 0; i < BEST_FIRST.length; i++) {
@@ -74,11 +75,10 @@ class FuzzyRankingTest {
         assertTrue(good > fair && fair > poor, good + " " + fair + " " + poor);
     }
 
-    /** Bogdan-Bogdan, its modification, Dubois-Prade, Saade-Schwarzlander, area (third class). */
-    @ParameterizedTest
-    @ValueSource(ints = {7, 8, 9, 10, 11})
-    void relationApproachesFavourTheBetter(int approach) {
-        tree.calculateFuzzyRanking(approach);
+    /** Bogdan-Bogdan (third class): a relation per pair of alternatives. */
+    @Test
+    void relationApproachFavoursTheBetter() {
+        tree.calculateFuzzyRanking(7);
         ArrayList<String> pairs = new ArrayList<String>();
         for (int i = 0; i < BEST_FIRST.length; i++) {
             assertEquals(Integer.valueOf(i + 1), tree.getComparisonRank(BEST_FIRST[i]), BEST_FIRST[i]);

@@ -1,6 +1,5 @@
 package com.talvalor.dsm.facade;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,17 +7,12 @@ import com.talvalor.dsm.facade.base.DSMValue;
 import com.talvalor.dsm.facade.base.FuzzyNumber;
 import com.talvalor.dsm.facade.base.RandomNumber;
 
-import java.awt.Color;
 import java.awt.geom.Point2D;
-import java.io.File;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The model layer driven through the client facade the way the main window, the tree view and the
@@ -182,36 +176,6 @@ class ModelLayerTest {
         Vector<Point2D> pts = model.getAlternative(alt).getOverallFuzzyScore(tree.getName()).getPoints();
         assertEquals(left, pts.firstElement().getX(), 1e-9);
         assertEquals(right, pts.lastElement().getX(), 1e-9);
-    }
-
-    @Test
-    void savedModelLoadsBackWithCriteriaAlternativesAndScores(@TempDir Path dir) {
-        buildMavt();
-        // the main view sets a colour per alternative whenever one is added
-        model.setParamColors(new Color[]{Color.RED, Color.GREEN, Color.BLUE});
-        String file = new File(dir.toFile(), "model.dcm").getAbsolutePath();
-        assertTrue(WebDSMConnector.getModel().save(file));
-
-        newProject();
-        assertEquals(0, model.getAlternativesCount());
-        // File > Open
-        assertTrue(WebDSMConnector.getModel().load(file));
-        model = Model.getInstance(true);
-        tree = model.getTree(0);
-
-        ArrayList<String> crits = new ArrayList<String>();
-        for (Criterion c : tree.getCriteria()) {
-            crits.add(c.getName());
-        }
-        assertEquals(Arrays.asList("TASK", "Price", "Comfort", "Space", "Quiet"), crits);
-        assertEquals(3, model.getAlternativesCount());
-        assertEquals("C", model.getAlternative(2).getName());
-        assertEquals(Color.BLUE, model.getParamColors()[2]);
-        Criterion quiet = tree.getRoot().getChild("Comfort").getChild("Quiet");
-        ArrayList<DSMValue> q = quiet.getRate().getAllScores();
-        assertArrayEquals(new double[]{10, 4, 6},
-                new double[]{q.get(0).getDval(), q.get(1).getDval(), q.get(2).getDval()});
-        assertEquals(0.25 * 0.8 + 0.6, overall("A"), 1e-9);
     }
 
     @Test

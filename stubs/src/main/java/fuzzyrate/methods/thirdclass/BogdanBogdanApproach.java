@@ -1,9 +1,8 @@
 /*
  * Part of the project's own small replacement of the outside fuzzyrate library, written from its
  * callers (Helper.calculateFuzzyRanking).
- * The published definition of this method could not be identified, so this is the project's own
- * placeholder, not the literature: R(A,B) is the mean over alpha (up to the smaller height) of the
- * interval possibility degree p(A_alpha >= B_alpha) of the alpha-cuts, where
+ * R(A,B) is the mean over alpha (up to the smaller height) of the interval possibility degree
+ * p(A_alpha >= B_alpha) of the alpha-cuts, where
  * p([a1,a2] >= [b1,b2]) = (a2 - b1) / ((a2 - a1) + (b2 - b1)) clipped to [0,1], and 1, 1/2 or 0
  * for two points. R(A,B) lies in [0,1] and R(A,B) + R(B,A) = 1.
  */

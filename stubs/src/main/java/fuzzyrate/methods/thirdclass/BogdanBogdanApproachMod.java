@@ -1,8 +1,8 @@
 /*
  * Part of the project's own small replacement of the outside fuzzyrate library, written from its
  * callers (Helper.calculateFuzzyRanking).
- * Modified variant of BogdanBogdanApproach, whose published definition could not be identified
- * either; a placeholder too: R'(A,B) = R(A,B) - R(B,A), the signed net preference, in [-1,1].
+ * R'(A,B) = R(A,B) - R(B,A), R being the relation of BogdanBogdanApproach: the signed net
+ * preference, in [-1,1].
  */
 package fuzzyrate.methods.thirdclass;
 

@@ -4,8 +4,8 @@
  * No published method goes by this name; "square" is read as "area". The relation is the
  * area-based one usually credited to Yuan (1991): the share of the area under the membership
  * function of D = A - B that lies at x >= 0. It is what DSMFuzzyMAA.helperFN computes for its
- * pairwise differences; likewise a D without area counts as 1 when the midpoint of its core is
- * >= 0 and as 0 otherwise. R(A,B) + R(B,A) = 1.
+ * pairwise differences. A D without area counts as 1 when the midpoint of its core is > 0, as 1/2
+ * when it is 0 and as 0 when it is < 0. R(A,B) + R(B,A) = 1.
  */
 package fuzzyrate.methods.thirdclass;
 
@@ -24,7 +24,10 @@ public class SquareMethod extends ThirdClassApproach {
     public double getRelation(FuzzyNumber a, FuzzyNumber b) {
         Membership d = new Membership(a.sub(b));
         double area = d.getArea();
-        if (area <= 0.0) return d.getCenterOfMax() >= 0.0 ? 1.0 : 0.0;
+        if (area <= 0.0) {
+            double c = d.getCenterOfMax();
+            return c > 0.0 ? 1.0 : (c < 0.0 ? 0.0 : 0.5);
+        }
         return d.getAreaFrom(0.0) / area;
     }
 }

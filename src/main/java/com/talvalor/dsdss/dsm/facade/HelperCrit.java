@@ -292,8 +292,9 @@ public class HelperCrit {
     ArrayList<DSMValue> weights = crit.getChildrenNormWeights();
     if (weights == null || weights.size() == 0)
       return;
-    // With no weight set yet there is nothing to convert; all Double.MIN_VALUE would normalize to
-    // Infinity.
+    // With no weight set, every child would be given a weight made from Double.MIN_VALUE: direct
+    // weights then normalize to Infinity (1 over their sum overflows), ranking gives the first
+    // child rank n and the others 0, and rating gives each 100 points.
     if (Collections.frequency(weights, null) == weights.size())
       return;
     ArrayList<DSMValue> scores = new ArrayList<DSMValue>();

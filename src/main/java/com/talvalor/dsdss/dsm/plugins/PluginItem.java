@@ -8,7 +8,6 @@ import com.talvalor.dsdss.mcdaview.utils.LangManager;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Window;
-import java.util.MissingResourceException;
 
 import javax.swing.SwingUtilities;
 
@@ -27,7 +26,7 @@ public class PluginItem {
 
     /**
      * @param flag toolbar row: 2 before the settings button, then 1, and 3 after it
-     * @param name language key of the button hint (the text itself when it is no key)
+     * @param name language key of the button hint
      * @param icon classpath path of the button image, absolute ("/com/...") or relative to this
      * package
      * @param dialogClass full class name of the dialog, with a (Frame, boolean) constructor
@@ -46,13 +45,7 @@ public class PluginItem {
     }
 
     public String getName() {
-        try {
-            String s = LangManager.getString(name);
-            if (s != null)
-                return s;
-        } catch (MissingResourceException ex) {
-        }
-        return name;
+        return LangManager.getString(name);
     }
 
     public Image getIconImage() {

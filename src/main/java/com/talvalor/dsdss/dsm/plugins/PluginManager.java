@@ -8,11 +8,13 @@ import java.lang.reflect.Constructor;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 /**
  * Reads the plugin list (plugins.xml) into the registry that PluginRequest serves.
@@ -35,38 +37,26 @@ public class PluginManager {
     private static Vector<PluginItem> items = new Vector<PluginItem>();
 
     /**
-     * Replaces the registry with the plugins listed in the stream and closes it. A null stream or
-     * an unreadable list leaves the registry empty; an entry that cannot be read is skipped.
-     * @param in plugins.xml, may be null
+     * Replaces the registry with the plugins listed in the stream and closes it.
+     * @param in plugins.xml
      */
     public static void init(InputStream in) {
         methods = new Vector<PluginGMethod>();
         items = new Vector<PluginItem>();
-        if (in == null)
-            return;
-        try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+        try (InputStream stream = in) {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
             NodeList nl = doc.getDocumentElement().getChildNodes();
             for (int i = 0; i < nl.getLength(); i++) {
                 if (nl.item(i).getNodeType() != Node.ELEMENT_NODE)
                     continue;
                 Element e = (Element) nl.item(i);
-                try {
-                    if (e.getTagName().equals("method"))
-                        methods.add(readMethod(e));
-                    else if (e.getTagName().equals("item"))
-                        items.add(readItem(e));
-                } catch (NumberFormatException ex) {
-                    ex.printStackTrace();
-                }
+                if (e.getTagName().equals("method"))
+                    methods.add(readMethod(e));
+                else if (e.getTagName().equals("item"))
+                    items.add(readItem(e));
             }
-        } catch (Exception ex) {
+        } catch (ParserConfigurationException | SAXException | IOException ex) {
             ex.printStackTrace();
-        } finally {
-            try {
-                in.close();
-            } catch (IOException ex) {
-            }
         }
     }
 

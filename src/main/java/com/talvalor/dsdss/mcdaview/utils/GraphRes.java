@@ -2,9 +2,6 @@ package com.talvalor.dsdss.mcdaview.utils;
 
 import java.awt.Color;
 import java.awt.Image;
-import java.awt.MediaTracker;
-import java.awt.image.BufferedImage;
-import java.net.URL;
 
 import javax.swing.ImageIcon;
 
@@ -13,27 +10,16 @@ import javax.swing.ImageIcon;
  * alternative colours.
  */
 public class GraphRes {
-    /** Size of the blank image that stands in for a missing icon. */
-    private static final int BLANK_SIZE = 16;
-
     /**
      * Loads an image resource relative to the package of base, as base.getResource(relPath) finds
-     * it (a path starting with "/" is taken from the classpath root). Never returns null: a missing
-     * or unreadable resource gives a blank transparent image, because callers wrap the result in
-     * an ImageIcon directly.
+     * it (a path starting with "/" is taken from the classpath root).
      * @param base class whose package the path is relative to
      * @param relPath resource path, e.g. "res/vf.png"
-     * @return the loaded image, or a blank one
+     * @return the loaded image
      */
     public static Image loadIcon(Class base, String relPath) {
-        URL url = base.getResource(relPath);
-        if (url != null) {
-            // ImageIcon waits until the image is loaded; an animated GIF keeps its frames.
-            ImageIcon icon = new ImageIcon(url);
-            if (icon.getImageLoadStatus() == MediaTracker.COMPLETE)
-                return icon.getImage();
-        }
-        return new BufferedImage(BLANK_SIZE, BLANK_SIZE, BufferedImage.TYPE_INT_ARGB);
+        // ImageIcon waits until the image is loaded; an animated GIF keeps its frames.
+        return new ImageIcon(base.getResource(relPath)).getImage();
     }
 
     /**

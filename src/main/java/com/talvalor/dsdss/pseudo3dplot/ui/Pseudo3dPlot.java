@@ -55,10 +55,6 @@ public class Pseudo3dPlot extends JPanel implements Observer {
         model.addObserver(this);
     }
 
-    public Pseudo3dPlotModel getModel() {
-        return model;
-    }
-
     /**
      * Repaints when the model's selection or title changes.
      */

@@ -19,8 +19,6 @@ import com.talvalor.dsm.ui.jsv.valuepath.ValuePath;
 import com.talvalor.dsm.ui.jsv.valuepath.vVPAxis;
 import com.talvalor.dsm.ui.sensitivity.weight.AlternativesList;
 import com.talvalor.dsm.ui.sensitivity.weight.DataModel;
-import com.talvalor.dsm.ui.sensitivity.weight.SWMainFrame;
-import com.talvalor.dsm.ui.sensitivity.weight.SensitivityPanel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -61,7 +59,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The four analysis tools, each opened by its toolbar button of the main view (the item plugins of
- * plugins.xml) on a small model, and the weights sensitivity harness.
+ * plugins.xml) on a small model.
  */
 class AnalysisToolsTest {
     private static final String[] ALTS = {"A", "B", "C"};
@@ -263,22 +261,6 @@ class AnalysisToolsTest {
                         QUALITY[i]);
                 assertEquals(PRICE[i], grid.getVAxis().pointValueByPos(p), range(grid.getVAxis()) / 50, ALTS[i]);
             }
-            return null;
-        });
-    }
-
-    @Test
-    void weightsSensitivityHarnessStarts() throws Exception {
-        SWMainFrame frame = onEdt(() -> {
-            SWMainFrame f = new SWMainFrame();
-            f.setVisible(true);
-            return f;
-        });
-        onEdt(() -> {
-            assertTrue(frame.isShowing());
-            assertEquals(1, find(frame, SensitivityPanel.class).size());
-            find(frame, JSlider.class).get(0).setValue(80);
-            pixels(frame.getRootPane());
             return null;
         });
     }

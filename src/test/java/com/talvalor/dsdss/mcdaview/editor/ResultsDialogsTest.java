@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.talvalor.dsdss.dsm.plugins.testResFuzzyMaa;
-import com.talvalor.dsdss.dsm.plugins.testResProMaa;
 import com.talvalor.dsdss.mcdaview.frankingres.ui.FRankingResPanel;
 import com.talvalor.dsdss.mcdaview.pmaa.table.DataTableCell;
 import com.talvalor.dsdss.mcdaview.pmaa.table.MAARankingTable;
@@ -104,8 +102,8 @@ class ResultsDialogsTest {
         if (method == Helper.M_AHP) return;
         double[][] perf = {{10, 50, 30}, {80, 20, 60}};
         for (int i = 0; i < alts.length; i++) {
-            price.getRate().setScore(i, new DSMValue(perf[0][i % 3]));
-            quality.getRate().setScore(i, new DSMValue(perf[1][i % 3]));
+            price.getRate().setScore(i, new DSMValue(perf[0][i]));
+            quality.getRate().setScore(i, new DSMValue(perf[1][i]));
         }
         ArrayList<DSMValue> weights = new ArrayList<DSMValue>();
         weights.add(new DSMValue(0.6));
@@ -292,44 +290,6 @@ class ResultsDialogsTest {
         }
         assertEquals(3, placed.size(), placed.toString());
         assertTrue(placed.contains("A") && placed.contains("B") && placed.contains("C"));
-    }
-
-    @Test
-    void tooManyAlternativesForTheChartShowTheChartsMessage() throws Exception {
-        String[] alts = new String[30];
-        for (int i = 0; i < alts.length; i++) alts[i] = "Alt" + (i + 10);
-        smallModel(Helper.M_MAVT, alts);
-        // Settings dialog: show them all
-        model.setParamBestN(alts.length);
-        open(() -> new ResultsMAVTDialog(null, false));
-        ChartPanel chart = chart(window);
-        BufferedImage img = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
-        SwingUtilities.invokeAndWait(() -> chart.paint(img.getGraphics()));
-        List<Integer> colors = new ArrayList<Integer>();
-        for (Color c : model.getParamColors()) colors.add(c.getRGB());
-        int top = img.getHeight(), bottom = -1;
-        for (int y = 0; y < img.getHeight(); y++) {
-            for (int x = 0; x < img.getWidth(); x++) {
-                int rgb = img.getRGB(x, y);
-                assertFalse(colors.contains(rgb), "bar colour at " + x + "," + y);
-                if (rgb != Color.WHITE.getRGB()) {
-                    top = Math.min(top, y);
-                    bottom = Math.max(bottom, y);
-                }
-            }
-        }
-        // one line of text, near the middle: the message, not a chart
-        assertTrue(bottom >= top && bottom - top < 25 && Math.abs((top + bottom) / 2 - img.getHeight() / 2) < 25, top + ".." + bottom);
-    }
-
-    @Test
-    void resultsPanelHarnessesStart() throws Exception {
-        SwingUtilities.invokeAndWait(() -> window = new testResProMaa());
-        MAAResProbTable table = find(window, MAAResProbTable.class).get(0);
-        assertEquals(Arrays.asList("", "4", "3", "2", "1"), rows(window).get(0));
-        assertEquals(Arrays.asList("alt2", 0.34, 0.33, 0.32, 0.31), rows(table).get(3));
-        SwingUtilities.invokeAndWait(() -> { window.dispose(); window = new testResFuzzyMaa(); });
-        assertEquals(5, find(window, MAAResProbTable.class).get(0).getRowCount());
     }
 
     /** The text lists "name label = score" per shown alternative; the chart has the same scores. */

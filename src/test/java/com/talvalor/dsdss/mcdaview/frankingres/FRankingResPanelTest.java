@@ -108,7 +108,7 @@ class FRankingResPanelTest {
         assertTrue(message().contains(LangManager.getString("pfrank_method_square")), message());
         assertTrue(find(panel, ChartPanel.class).isEmpty());
         MAAResProbTable table = find(panel, MAAResProbTable.class).get(0);
-        Pseudo3dPlotModel plot = find(panel, Pseudo3dPlot.class).get(0).getModel();
+        Pseudo3dPlotModel plot = (Pseudo3dPlotModel) field(find(panel, Pseudo3dPlot.class).get(0), "model");
         tree.calculateFuzzyRanking(11);
         assertEquals(4, table.getRowCount());
         for (int i = 1; i < table.getRowCount(); i++) {
@@ -143,7 +143,7 @@ class FRankingResPanelTest {
         return ((DataTableCell) table.getValueAt(row, col)).getValue();
     }
 
-    /** The chart's data: ChartPanel keeps its bars in private fields and draws them on paint. */
+    /** The charts' data: ChartPanel and Pseudo3dPlot keep it in private fields and draw it on paint. */
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);

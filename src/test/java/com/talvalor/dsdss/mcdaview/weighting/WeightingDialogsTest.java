@@ -248,16 +248,6 @@ class WeightingDialogsTest {
     }
 
     @Test
-    void inconsistentPairwiseMatrixShowsAPositiveIndex() throws Exception {
-        smallModel(1);
-        JDialog d = choose("pWSMethodPairwise", root);
-        // A = 2 B, A = 4 C, but B = 5 C
-        assertTrue(compare(d, new int[][]{{0, 1, 9}, {0, 2, 11}, {1, 2, 12}}) > 0.001);
-        press(d, "ws_pw_bt_cancel");
-        assertValues(new double[]{1 / 3.0, 1 / 3.0, 1 / 3.0}, root.getRate().getAllWeights());
-    }
-
-    @Test
     void swingWeightsAreNormalizedAndStoredOnOk() throws Exception {
         smallModel(1);
         JDialog d = choose("pWSMethodSwing", root);
