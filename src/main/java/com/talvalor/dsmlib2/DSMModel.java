@@ -449,7 +449,7 @@ public class DSMModel {
 	 * limits, so category limits stay inside the scale. With no values, the scale is left
 	 * unchanged.
 	 */
-	private void recomputeBounds(String crname)
+	public void recomputeBounds(String crname)
 	{
 		DSMCriterion cr = root.find(crname);
 		if(cr==null) return;

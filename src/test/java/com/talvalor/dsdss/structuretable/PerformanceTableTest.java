@@ -9,6 +9,7 @@ import com.talvalor.dsdss.mcdaview.editor.AlternativePropertiesDialog;
 import com.talvalor.dsdss.mcdaview.editor.CriterionPropertiesDialog;
 import com.talvalor.dsdss.mcdaview.editor.DominationDialog;
 import com.talvalor.dsdss.mcdaview.editor.MainView;
+import com.talvalor.dsdss.mcdaview.editor.ScaleDialog;
 import com.talvalor.dsdss.mcdaview.utils.LangManager;
 import com.talvalor.dsm.facade.Criterion;
 import com.talvalor.dsm.facade.CriterionRate;
@@ -123,13 +124,7 @@ class PerformanceTableTest {
         });
         // the warning is modal, so editing is stopped from a later event
         SwingUtilities.invokeLater(() -> leaf.getCellEditor().stopCellEditing());
-        JOptionPane pane = await(() -> {
-            for (Window w : Window.getWindows()) {
-                JOptionPane op = w.isShowing() ? find(w, JOptionPane.class) : null;
-                if (op != null) return op;
-            }
-            return null;
-        });
+        JOptionPane pane = await(() -> notice());
         assertEquals(LangManager.getString("strtable_msg_err_score"), pane.getMessage());
         onEdt(() -> {
             find(pane, JButton.class).doClick();
@@ -144,6 +139,30 @@ class PerformanceTableTest {
             return null;
         });
         assertEquals(12.0, price.getRate().getScore(1).getDval(), 1e-9);
+    }
+
+    @Test
+    void scaleBoundsTakeATypedMinimumWithNoPerformanceAndSpanThePerformancesWhenMadeLocal() throws Exception {
+        // the scale dialog of Price, as its editor starts it; no performance yet
+        ScaleDialog dialog = onEdt(() -> {
+            ScaleDialog d = new ScaleDialog(frame, false, price, "Price");
+            d.setVisible(true);
+            return d;
+        });
+        JTable scale = onEdt(() -> find(dialog, dsExtendableTable.class).getFolderPanels().get(0).getTable());
+        onEdt(() -> {
+            type(scale, 3, 1, "2");
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> scale.getCellEditor().stopCellEditing());
+        await(() -> price.getRate().getRateMin() == 2.0 || notice() != null ? true : null);
+        assertNull(onEdt(() -> notice()), "a notice was shown");
+        assertEquals(2.0, price.getRate().getRateMin(), 1e-9);
+        // performances 3, 5, 8 on the global 2..10 scale, then the scale made local
+        for (int i = 0; i < 3; i++) price.getRate().setScore(i, new DSMValue(new double[] {3, 5, 8}[i]));
+        price.getRate().setRateIsLocal(true);
+        assertEquals(3.0, price.getRate().getRateMin(), 1e-9);
+        assertEquals(8.0, price.getRate().getRateMax(), 1e-9);
     }
 
     @Test
@@ -236,6 +255,15 @@ class PerformanceTableTest {
                 .getTableCellRendererComponent(table, table.getValueAt(row, col), false, false, row, col);
         JLabel label = c instanceof JLabel ? (JLabel)c : find((Container)c, JLabel.class);
         return label.getText();
+    }
+
+    /** The message pane of a showing dialog, or null. */
+    private static JOptionPane notice() {
+        for (Window w : Window.getWindows()) {
+            JOptionPane op = w.isShowing() ? find(w, JOptionPane.class) : null;
+            if (op != null) return op;
+        }
+        return null;
     }
 
     private static <T extends Window> T showing(Class<T> type) {

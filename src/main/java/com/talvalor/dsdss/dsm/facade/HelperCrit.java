@@ -168,6 +168,7 @@ public class HelperCrit {
     }
     else if (name.equalsIgnoreCase("is_local")) {
       scale.setLocal((Boolean) value1);
+      dsModel.recomputeBounds(crit.getName());
     }
     else if (name.equalsIgnoreCase("is_minimize")) {
       scale.setPositive(!((Boolean) value1).booleanValue());

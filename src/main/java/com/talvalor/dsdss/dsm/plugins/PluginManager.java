@@ -129,7 +129,7 @@ public class PluginManager {
             Constructor c = cl.getConstructor(new Class[] {Frame.class, boolean.class});
             Window dlg = (Window) c.newInstance(new Object[] {owner, Boolean.TRUE});
             dlg.setVisible(true);
-        } catch (Exception ex) {
+        } catch (ReflectiveOperationException ex) {
             ex.printStackTrace();
         }
     }

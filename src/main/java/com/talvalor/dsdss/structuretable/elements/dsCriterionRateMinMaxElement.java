@@ -3,6 +3,8 @@ package com.talvalor.dsdss.structuretable.elements;
 import com.talvalor.dsdss.mcdaview.utils.LangManager;
 import com.talvalor.dsm.facade.CriterionRate;
 
+import java.util.Collections;
+
 import javax.swing.JOptionPane;
 
 /** Single choice element for variable:
@@ -67,9 +69,8 @@ public class dsCriterionRateMinMaxElement
 			min = rate.getMinScore().getDval();
 			max = rate.getMaxScore().getDval();
 			
-			// When both score bounds are NaN there are no scores yet, so the value is stored
-			// without a notice.
-			if (Double.isNaN(min) && Double.isNaN(max)){
+			// With no performance yet the value is stored without a notice.
+			if (Collections.frequency(rate.getAllScores(), null) == rate.getAllScores().size()){
 				rate.setRateMin((Double)value);
 				return;
 			}
@@ -103,7 +104,7 @@ public class dsCriterionRateMinMaxElement
 			min = rate.getMinScore().getDval();
 			max = rate.getMaxScore().getDval();
 			
-			if (Double.isNaN(min) && Double.isNaN(max)){
+			if (Collections.frequency(rate.getAllScores(), null) == rate.getAllScores().size()){
 				rate.setRateMax((Double)value);
 				return;
 			}

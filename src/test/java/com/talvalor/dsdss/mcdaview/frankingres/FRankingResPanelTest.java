@@ -91,8 +91,12 @@ class FRankingResPanelTest {
     void indexApproachIsShownAsOneBarPerAlternative() throws Exception {
         choose("pfrank_method_yager1");
         assertTrue(message().contains(LangManager.getString("pfrank_method_yager1")), message());
+        // picked again, the new chart is laid out and drawn too
+        SwingUtilities.invokeAndWait(() -> find(panel, JComboBox.class).get(0).setSelectedItem(LangManager.getString("pfrank_method_yager1")));
+        SwingUtilities.invokeAndWait(() -> { });
         List<ChartPanel> charts = find(panel, ChartPanel.class);
         assertEquals(1, charts.size());
+        assertTrue(charts.get(0).getWidth() > 0 && charts.get(0).getHeight() > 0, charts.get(0).getSize().toString());
         String[] names = (String[]) field(charts.get(0), "names");
         double[] bars = (double[]) field(charts.get(0), "weights");
         tree.calculateFuzzyRanking(2);
@@ -128,9 +132,10 @@ class FRankingResPanelTest {
         SwingUtilities.invokeAndWait(() -> {
             find(panel, JCheckBox.class).get(0).doClick();
             find(panel, JComboBox.class).get(0).setSelectedItem(LangManager.getString(key));
-            panel.validate();
-            panel.paint(new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
         });
+        // the layout that the panel asked for runs on the event thread before this
+        SwingUtilities.invokeAndWait(() ->
+            panel.paint(new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()));
     }
 
     private String message() {

@@ -267,6 +267,7 @@ public class FRankingResPanel extends JPanel {
             colors,
             "", LangManager.getString("pfrank_label_panel_y"), false,
             "", title, doesDisplayTable), BorderLayout.CENTER);
+        jGraphPanel.revalidate();
         jGraphPanel.repaint();
     }
 
@@ -278,6 +279,7 @@ public class FRankingResPanel extends JPanel {
 
         jGraphPanel.removeAll();
         jGraphPanel.add(new ChartPanel(names, comparison_charact, colors, title), BorderLayout.CENTER);
+        jGraphPanel.revalidate();
         jGraphPanel.repaint();
     }
 
@@ -317,6 +319,7 @@ public class FRankingResPanel extends JPanel {
             jDefuzTextPane.setText(text.toString());
             jGraphPanel.removeAll();
             jGraphPanel.add(new ChartPanel(names, weights_deffuzzy, colors, title), BorderLayout.CENTER);
+            jGraphPanel.revalidate();
             jGraphPanel.repaint();
         }
     }
