@@ -103,9 +103,7 @@ class MainWindowTest {
         assertNotNull(Model.getInstance().getAlternative("Villa"));
 
         vDSTreeEntry root = tree().getModel().getRoot();
-        FutureTask<Void> add = later(() -> popupItem(root, "core_menu_add_criterion").doClick());
-        answerInput(LangManager.getString("dlg_title_new_criterion"), "Price");
-        add.get(10, TimeUnit.SECONDS);
+        addCriterion(root, "Price");
         assertEquals("Price", Model.getInstance().getTree(0).getLeafCriteria().get(0).getName());
         assertEquals(1, root.getChildrenCount());
         assertTrue(window.getTitle().contains("*"), window.getTitle());
@@ -114,12 +112,8 @@ class MainWindowTest {
     @Test
     void rightClickedEntryIsTheOneActedOnThoughAnotherWasSelected() throws Exception {
         vDSTreeEntry root = tree().getModel().getRoot();
-        FutureTask<Void> add = later(() -> popupItem(root, "core_menu_add_criterion").doClick());
-        answerInput(LangManager.getString("dlg_title_new_criterion"), "Cost");
-        add.get(10, TimeUnit.SECONDS);
-        add = later(() -> popupItem(root, "core_menu_add_criterion").doClick());
-        answerInput(LangManager.getString("dlg_title_new_criterion"), "Quality");
-        add.get(10, TimeUnit.SECONDS);
+        addCriterion(root, "Cost");
+        addCriterion(root, "Quality");
         vDSTreeEntry cost = root.getChild(0), quality = root.getChild(1);
         SwingUtilities.invokeAndWait(() -> {
             cost.dispatchEvent(new MouseEvent(cost, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
@@ -206,6 +200,13 @@ class MainWindowTest {
     private static void addAlternative(String name) throws Exception {
         FutureTask<Void> add = later(() -> popupItem(tree(), "core_menu_add_alternative").doClick());
         answerInput(LangManager.getString("dlg_title_new_alternative"), name);
+        add.get(10, TimeUnit.SECONDS);
+    }
+
+    /** Right-click on the parent entry > Add criterion, answering the name. */
+    private static void addCriterion(vDSTreeEntry parent, String name) throws Exception {
+        FutureTask<Void> add = later(() -> popupItem(parent, "core_menu_add_criterion").doClick());
+        answerInput(LangManager.getString("dlg_title_new_criterion"), name);
         add.get(10, TimeUnit.SECONDS);
     }
 

@@ -2,7 +2,9 @@ package com.talvalor.dsdss.structuretable.elements;
 
 import com.talvalor.dsdss.mcdaview.utils.LangManager;
 import com.talvalor.dsm.facade.CriterionRate;
+import com.talvalor.dsm.facade.base.DSMValue;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import javax.swing.JOptionPane;
@@ -31,6 +33,11 @@ public class dsCriterionRateMinMaxElement
 		this.editable = editable;
 	}
 	
+	private static boolean hasNoPerformance(CriterionRate rate) {
+		ArrayList<DSMValue> scores = rate.getAllScores();
+		return Collections.frequency(scores, null) == scores.size();
+	}
+
 	@Override
 	public Number getModifingValue() {
 		CriterionRate rate = getValue();
@@ -70,7 +77,7 @@ public class dsCriterionRateMinMaxElement
 			max = rate.getMaxScore().getDval();
 			
 			// With no performance yet the value is stored without a notice.
-			if (Collections.frequency(rate.getAllScores(), null) == rate.getAllScores().size()){
+			if (hasNoPerformance(rate)){
 				rate.setRateMin((Double)value);
 				return;
 			}
@@ -104,7 +111,7 @@ public class dsCriterionRateMinMaxElement
 			min = rate.getMinScore().getDval();
 			max = rate.getMaxScore().getDval();
 			
-			if (Collections.frequency(rate.getAllScores(), null) == rate.getAllScores().size()){
+			if (hasNoPerformance(rate)){
 				rate.setRateMax((Double)value);
 				return;
 			}
