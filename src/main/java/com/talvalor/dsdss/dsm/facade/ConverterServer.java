@@ -242,6 +242,7 @@ public class ConverterServer {
 		double right = (double) value.get("r_right");
 		double average = (double) value.get("r_average");
 		double stddev = (double) value.get("r_stddev");
+		double middle = (double) value.get("r_middle");
 
 		JRandomParams params = new JRandomParams();
 		params.setType(type);
@@ -262,6 +263,14 @@ public class ConverterServer {
 				params.setData(new double[] { left, right, average, stddev });
 			} else {
 				params.setData(new double[] { average, stddev });
+			}
+			break;
+
+		case 3:
+			params.setLrFlag(isLR);
+			if (isLR) {
+				// Triangular data is left, right, middle (three values, as JRandomUtils reads them).
+				params.setData(new double[] { left, right, middle });
 			}
 			break;
 
@@ -312,7 +321,7 @@ public class ConverterServer {
 				if (isLR) {
 					left = data[0];
 					right = data[1];
-					middle = data[3];
+					middle = data[2];
 				}
 				break;
 
