@@ -412,10 +412,10 @@ public class Helper
                                             {val=params.get(params.keys().nextElement()); params.put(nm,val);} break;
                          case 1: params.remove(nm); break;
                          case 2:
-                             // State 2 needs an existing entry under nm, because Hashtable.put
-                             // rejects a null value with a NullPointerException.
+                             // State 2 moves an existing entry under nm to nmn; with no entry
+                             // under nm there is nothing to move.
                              val=params.remove(nm);  // remove context...
-                             params.put(nmn,val);    // set context with new name
+                             if (val!=null) params.put(nmn,val);    // set context with new name
                              break;
                      }
 
