@@ -294,8 +294,8 @@ public class HelperCrit {
     if (weights == null || weights.size() == 0)
       return;
     // With no weight set, every child would be given a weight made from Double.MIN_VALUE: direct
-    // weights then normalize to Infinity (1 over their sum overflows), ranking gives the first
-    // child rank n and the others 0, and rating gives each 100 points.
+    // weights then normalize to Infinity (1 over their sum overflows), ranking follows plain list
+    // order, and rating gives each 100 points.
     if (Collections.frequency(weights, null) == weights.size())
       return;
     ArrayList<DSMValue> scores = new ArrayList<DSMValue>();
@@ -318,8 +318,8 @@ public class HelperCrit {
             maxInd = j;
           }
         newscr[maxInd] = i + 1;
-        max = Double.MIN_VALUE;
-        tmp[maxInd] = Double.MIN_VALUE;
+        max = Double.NEGATIVE_INFINITY;
+        tmp[maxInd] = Double.NEGATIVE_INFINITY;
         maxInd = 0;
       }
       for (int i = 0; i < tmp.length; i++) {
