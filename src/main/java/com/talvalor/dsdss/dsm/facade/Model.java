@@ -7,6 +7,7 @@ import com.talvalor.dsmlib2.DSMModelStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -224,7 +225,7 @@ public class Model
   /**
    * Сохранение модели в файл
    * @param filename путь к файлу в файловой системе
-   * @return false, если файл не удалось открыть для записи
+   * @return false, если файл не удалось открыть для записи или записать
    */
   public boolean save(String filename)
   {
@@ -232,10 +233,21 @@ public class Model
       {
         // FileOutputStream truncates an existing file before the model is written.
         OutputStream out = new FileOutputStream(filename);
-        DSMModelStream.saveModel(model, out);
+        try
+          {
+            DSMModelStream.saveModel(model, out);
+          }
+        finally
+          {
+            out.close();
+          }
         return true;
       }
     catch (FileNotFoundException ex)
+      {
+        return false;
+      }
+    catch (IOException ex)
       {
         return false;
       }
@@ -252,7 +264,20 @@ public class Model
       {
         InputStream input = new FileInputStream(filename);
         // On success the loaded model replaces the current one; criterion states stay untouched.
-        model = DSMModelStream.restoreModel(input);
+        try
+          {
+            model = DSMModelStream.restoreModel(input);
+          }
+        finally
+          {
+            try
+              {
+                input.close();
+              }
+            catch (IOException ignored)
+              {
+              }
+          }
         return true;
       }
     catch (FileNotFoundException ex)
