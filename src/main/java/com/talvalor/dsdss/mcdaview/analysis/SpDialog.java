@@ -182,12 +182,16 @@ public class SpDialog extends BaseDialog {
             }     
             
             // Compute offsets            
-            axisXMin = axisXMin - axisXMin * 0.03;
-            // Each bound moves by 3% of its own value, e.g. a range of 10 to 50 becomes 9.7 to
-            // 51.5. A bound of 0 gets no margin.
-            axisYMin = axisYMin - axisYMin * 0.03;
-            axisXMax = axisXMax + axisXMax * 0.03;
-            axisYMax = axisYMax + axisYMax * 0.03;
+            axisXMin = axisXMin - Math.abs(axisXMin) * 0.03;
+            // Each bound moves outward by 3% of its own magnitude, e.g. a range of 10 to 50 becomes
+            // 9.7 to 51.5. A bound of 0 gets no margin, and an axis of zero width is widened to 1.
+            axisYMin = axisYMin - Math.abs(axisYMin) * 0.03;
+            axisXMax = axisXMax + Math.abs(axisXMax) * 0.03;
+            axisYMax = axisYMax + Math.abs(axisYMax) * 0.03;
+            if (axisXMax == axisXMin)
+                axisXMax = axisXMin + 1;
+            if (axisYMax == axisYMin)
+                axisYMax = axisYMin + 1;
         }
         
         // Initialize and return scatter plot component model
