@@ -94,7 +94,7 @@ public class VpDialog extends BaseDialog
                 axesText[i] = crit.getName();
             }
             // поиск границ оценок
-            axesMax[critCount] = Double.MIN_VALUE;
+            axesMax[critCount] = -Double.MAX_VALUE;
             // These start values are overwritten by the loop below that scans the final-axis
             // values of the shown alternatives.
             axesMin[critCount] = Double.MAX_VALUE;
