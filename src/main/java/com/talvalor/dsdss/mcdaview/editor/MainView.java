@@ -776,8 +776,8 @@ public class MainView extends JPanel
             try
             {
                 // Names from the plugin are resolved as classes in com.talvalor.dsdss.dsm.plugins.
-                // Any exception while loading, instantiating or casting is ignored, and that slot
-                // stays null.
+                // Any exception while loading, instantiating or casting is ignored, and that
+                // method is left out.
                 cl = Class.forName("com.talvalor.dsdss.dsm.plugins." + swm[i]);
                 Object plugin = cl.newInstance();
                 methodsWeighting[i] = (PluginWSMethod)plugin;
@@ -793,6 +793,7 @@ public class MainView extends JPanel
             }
         }
      	
+        methodsWeighting = withoutNulls(methodsWeighting);
         // initializing scoring methods
         mapMethodsToSPopupItems = new Hashtable<Integer, JRadioButtonMenuItem>();
         String[] ssm = sel.getScoringMethods();
@@ -814,9 +815,24 @@ public class MainView extends JPanel
 
             }
         }
+        methodsScoring = withoutNulls(methodsScoring);
         // The popups are rebuilt from scratch each time, so items from the previous global method
         // are dropped.
         generateWSMethodsPopup();
+    }
+    
+    private PluginWSMethod[] withoutNulls(PluginWSMethod[] methods)
+    {
+        int n = 0;
+        for(int i = 0; i < methods.length; i++)
+            if(methods[i] != null)
+                n++;
+        PluginWSMethod[] result = new PluginWSMethod[n];
+        int j = 0;
+        for(int i = 0; i < methods.length; i++)
+            if(methods[i] != null)
+                result[j++] = methods[i];
+        return result;
     }
     
     /**
@@ -828,7 +844,8 @@ public class MainView extends JPanel
     	if(Helper.DEBUG) System.out.println("setGlobalMethod for #" + selMethod);
         // selMethod must be a key of methodsGlobal.
         PluginGMethod sel = methodsGlobal.get(selMethod);
-        tfMethod.setText(sel.getName());
+        if(tfMethod != null)
+        	tfMethod.setText(sel.getName());
         fTree.setMethod(selMethod);
         // Recalculates under the new method before the weighting and scoring lists are reloaded
         // for it.
@@ -1471,9 +1488,9 @@ public class MainView extends JPanel
             dsTreeModel.changeEntryIcon(entry.getParentEntry(), getIconToMethod(parent.getRateType()));
             
             Criterion root = (Criterion)(Criterion)dsTreeModel.getRoot().getData();
-            // When the root's rate type is 11, the parent entry is enabled again after losing a
-            // child.
-            if(root.getRateType()==11)
+            // When the root's rate type is 11, the parent entry is enabled again after losing its
+            // last child.
+            if(root.getRateType()==11 && parent.getChildrenCount() == 0)
             {
             	entry.getParentEntry().setDisabled(false);
             }
