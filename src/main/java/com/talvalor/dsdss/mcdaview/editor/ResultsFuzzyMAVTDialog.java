@@ -124,7 +124,7 @@ public class ResultsFuzzyMAVTDialog extends BaseDialog {
         Insets insets = getInsets();
         // формируем границы для текстовых полей с отступами от краев по граница диалога 
         Border BorderForTextField = BorderFactory.createBevelBorder(BevelBorder.LOWERED,new java.awt.Color(172, 168, 153), new java.awt.Color(113, 111, 100), Color.white, new java.awt.Color(241, 239, 226));
-        Border BorderForTextFieldInsets = BorderFactory.createEmptyBorder(insets.top , insets.bottom , insets.bottom , insets. right); 
+        Border BorderForTextFieldInsets = BorderFactory.createEmptyBorder(insets.top , insets.left , insets.bottom , insets. right); 
         // The bevel is drawn on the outside and the empty padding on the inside, so the check box
         // and label sit inset from the bevel.
         Border BorderForTextFieldWithInsets = BorderFactory.createCompoundBorder(BorderForTextField, BorderForTextFieldInsets);
