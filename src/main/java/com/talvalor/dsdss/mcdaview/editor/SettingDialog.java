@@ -293,8 +293,12 @@ public class SettingDialog extends BaseDialog {
    * This only refreshes the displayed confidence level. Alpha reaches the model only through OK.
    */
   private void showConfLevelOnKeyPress() {
-     double conflev = 1 - 2 * Double.parseDouble(jAlphaText.getText());
-     this.jConfLevelText.setText(Double.toString(conflev));
+     flDecFormat = 0;
+     double tmpAlpha = checkDoubleInputTextField(jAlphaText.getText().replace(',', '.'));
+     if (flDecFormat == 0) {
+       double conflev = 1 - 2 * tmpAlpha;
+       this.jConfLevelText.setText(Double.toString(conflev));
+     }
   }
 
   private void showPatternOnKeyPress() {
