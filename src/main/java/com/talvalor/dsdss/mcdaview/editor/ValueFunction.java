@@ -205,8 +205,8 @@ public class ValueFunction extends vSandBox {
 		for (int i=0; i<points.size(); i++) {
 			Point2D p = points.get(i);
 			double px = p.getX(), py = p.getY();
-			if (px < pmin.getX() ||
-				py > pmax.getY())
+			if (px < pmin.getX() || px > pmax.getX() ||
+				py < pmin.getY() || py > pmax.getY())
 			{
 				// Delete Point
 				forRemoval.add(p);
