@@ -38,6 +38,7 @@ public class dialogForMFWithoutLV extends BaseDialog {
     private CriterionRate frate;
     private DSMValue oldDsmv=null;
     private DSMValue curDsmv=null;
+    private boolean fvalAdded=false;
     private JPanel buttonPanel;
     private JButton bOk;
     private JButton bCancel;
@@ -124,17 +125,17 @@ public class dialogForMFWithoutLV extends BaseDialog {
         		isEdit=true;
         	}
         	oldDsmv=dsmv;
-        	// With no value at index, an empty fuzzy number is stored as the score and then read
-        	// back. curDsmv then refers to whatever the rate now holds.
+        	// With no value at index, an empty fuzzy number is used. For a score it is stored and
+        	// then read back, and curDsmv then refers to whatever the rate now holds.
         	if (oldDsmv==null) {
         		// Create new if none existing
         		fuzzynumber = new FuzzyNumber();
                 this.curDsmv = new DSMValue(fuzzynumber);
-                frate.setScore(index, this.curDsmv);
                 if (isNormalised) {
-            		dsmv=frate.getWeightForChild(index);
+            		dsmv=this.curDsmv;
             		isEdit=false;
             	} else {
+                    frate.setScore(index, this.curDsmv);
             		dsmv=frate.getScore(index);
             		isEdit=true;
             	}
@@ -152,18 +153,20 @@ public class dialogForMFWithoutLV extends BaseDialog {
 	                    fuzzynumber = new FuzzyNumber(pnts,0);
 	                } else
                 		fuzzynumber = new FuzzyNumber();
-                	// Stored and read back for the same reason as when no value existed.
+                	// A score is stored and read back for the same reason as when no value existed.
+                	if (!isNormalised) {
                 	this.curDsmv.setFval(fuzzynumber);
                     frate.setScore(index, this.curDsmv);
+                    fvalAdded=true;
+                	}
                     // update cached version
                     if (isNormalised) {
-	                    this.curDsmv=frate.getWeightForChild(index);
 	            		isEdit=false;
 	            	} else {
 	            		this.curDsmv=frate.getScore(index);
 	            		isEdit=true;
+	                	fuzzynumber=curDsmv.getFval();
 	            	}
-                	fuzzynumber=curDsmv.getFval();
                 }
             }
         }
@@ -269,6 +272,7 @@ public class dialogForMFWithoutLV extends BaseDialog {
         if (isEdit) {
     		// Restores the value found when the dialog opened. When none existed, this writes null
     		// back over the one initData created.
+    		if (fvalAdded) oldDsmv.setFval(null);
     		this.frate.setScore(index, oldDsmv);
         }
     }
