@@ -1,6 +1,8 @@
 package com.talvalor.dsdss.mcdaview.editor;
 
+import com.talvalor.dsdss.mcdaview.utils.LangManager;
 import com.talvalor.dsdss.ui.ProbabilityFunctionPanel;
+import com.talvalor.dsm.facade.Model;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -12,7 +14,11 @@ public class testProbFunc extends JFrame{
   private ProbabilityFunctionPanel pp;
   public testProbFunc() {
     super("A probability value");
-
+    LangManager.init(0);
+    Model model = Model.getInstance(true);
+    model.createAlternative("A");
+    pp = new ProbabilityFunctionPanel(model.getTree(0).getRoot().createChild("C").getRate(), 0);
+    initComponents();
   }
 
   /**
