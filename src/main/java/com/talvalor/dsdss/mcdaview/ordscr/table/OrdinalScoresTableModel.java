@@ -39,7 +39,7 @@ public class OrdinalScoresTableModel extends AbstractTableModel {
 		columnNames = new DataTableCell[1];
 		columnNames[0] =  new DataTableCell(LangManager.getString("pos_label_perf"));
 		rowNames = new DataTableCell[colAlt];
-		rowNames[0] = new DataTableCell("");
+		if (colAlt > 0) rowNames[0] = new DataTableCell("");
 		for(int i=0; i<colAlt; i++){
 			Alternative altEntry = dsModel.getAlternative(i);
 			rowNames[i] = new DataTableCell(altEntry.getName());
@@ -84,7 +84,7 @@ public class OrdinalScoresTableModel extends AbstractTableModel {
 
 	public int getColumnCount() {
 		// The column count is read from the title row.
-		return data[0].length;
+		return data.length == 0 ? 0 : data[0].length;
 	}
 
 	public Object getValueAt(int rowIndex, int columnIndex) {
