@@ -11,8 +11,8 @@ import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
 
 /**
- * Text editor for Double cells. textValue follows the field's text only through key events, so it
- * holds the last typed text.
+ * Text editor for Double cells. textValue follows the field's text through key events and is
+ * refreshed from the field when the value is read.
  */
 public class MAACellDataEditor extends AbstractCellEditor implements TableCellEditor, KeyListener {
     private JTextField textField;
@@ -35,7 +35,7 @@ public class MAACellDataEditor extends AbstractCellEditor implements TableCellEd
         }else if(value instanceof Double){
             try{
                 //to avoid number format problem like : 0,50 while 0.50 is valid
-                textValue = textValue.replace(',','.');
+                textValue = textField.getText().replace(',','.');
                 return new DataTableCell(new Double(textValue));
             }catch(NumberFormatException ex){
                 return initialValue;
