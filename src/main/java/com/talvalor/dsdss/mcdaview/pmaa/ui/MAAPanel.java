@@ -77,7 +77,7 @@ public class MAAPanel extends JPanel{
                     String titleTable,
                     String titleGraph) {
         initVairables(probs, rowNames, colNames, colors, titleX, titleY, inverseX, titleTable,
-                 LangManager.getString("pmaa_title_graph"), true);
+                 titleGraph, true);
         initComponents();
     }
 
