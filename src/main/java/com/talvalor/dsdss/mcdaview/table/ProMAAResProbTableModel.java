@@ -51,8 +51,8 @@ public class ProMAAResProbTableModel
 			data = new DataTableCell[rowNames.length+1][columnNames.length+1];
 			// Kept by reference. fillData reads it once, and the cells hold boxed copies.
 			tmpData = probs;
+			fillData();
 		}
-		fillData();
 	}
 	
 	private void fillData(){
@@ -96,7 +96,7 @@ public class ProMAAResProbTableModel
 	 * @see #getRowCount
 	 */
    public int getColumnCount(){
-	   return data[0].length;
+	   return data.length == 0 ? 0 : data[0].length;
    }
 
 	/**
