@@ -51,7 +51,11 @@ public class NewAlternativeETModel
    */
   public void clear() {
 
-    aifm.clear();
-    apfm.clear();
+    if (aifm != null) {
+      aifm.clear();
+    }
+    if (apfm != null) {
+      apfm.clear();
+    }
   }
  }
