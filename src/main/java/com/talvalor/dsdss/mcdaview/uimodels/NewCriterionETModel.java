@@ -106,7 +106,8 @@ public class NewCriterionETModel
   public void clear() {
     Model.getInstance().removeCriterionChangedListener(this);
 
-    cifm.clear();
+    if (cifm != null)
+      cifm.clear();
     // At most one of lpfm and cpfm is set at a time.
     if (lpfm != null)
       lpfm.clear();
