@@ -175,10 +175,12 @@ public class ScaleFolderModel extends FolderModel implements
 	// ---------------------------------------------------------------------
 
 	public void criterionRemoved(CriterionRemovedEvent e) {
-		// Unlike criterionChanged, there is no check against this folder's criterion. Any removal
+		// Like criterionChanged, only this folder's criterion is checked. Its removal
 		// empties the folder and detaches its listeners.
-		setRowCount(0);
-		clear();
+		if (e.getSource().equals(getFolderObject())) {
+			setRowCount(0);
+			clear();
+		}
 	}
 }
 // =========================================================================
