@@ -126,6 +126,7 @@ public class _AlternativePerformanceFolderModel extends FolderModel implements _
                     double value = rate.getScore(altIndex).getDval();
                     row[1] = new NumberElement(value, false);
                 } else if (Helper.isFuzzy(rate)) {
+                    row[1] = new StringElement("", false);
                 } else {
                     row[1] = new StringElement("", false);
                 }
