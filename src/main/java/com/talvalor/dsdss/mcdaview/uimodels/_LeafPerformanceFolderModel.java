@@ -121,10 +121,10 @@ public class _LeafPerformanceFolderModel extends FolderModel implements _Specifi
                 // including when that object is null.
                 double value = rate.getValueByScore(dsmVal).getDval();
                 row[2] = new NumberElement(value, false);
-            } else if (!Helper.isFuzzy(rate)) {
+            } else {
                 row[1] = new StringElement("", false);
                 row[2] = new StringElement("", false);
-            } // Fuzzy rates set no new values here
+            } // Other rates, fuzzy included, show empty cells here
 
             // Add row to model
             this.addRow("ALT" + i, altEntry, row);
