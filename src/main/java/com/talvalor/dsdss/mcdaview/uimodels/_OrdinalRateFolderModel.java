@@ -282,17 +282,18 @@ public class _OrdinalRateFolderModel extends FolderModel implements _SpecificFol
     else if (Helper.isOrdinal(rate))
     {
       updateAbsoluteScale(rate, element, rowId);
-      // After any scope or bound edit, MIN and MAX are reloaded from the rate and locked, so a
-      // rejected edit shows the stored value again.
+      // After any scope or bound edit, MIN and MAX are reloaded from the rate and stay editable
+      // only for a global scale, so a rejected edit shows the stored value again.
       if ((element instanceof ArrayElement || element instanceof NumberElement) &&
           (rowId.equalsIgnoreCase("LG") || rowId.equalsIgnoreCase("MIN") || rowId.equalsIgnoreCase("MAX")))
       {
+        final boolean global = ((ArrayElement) getValueAt("LG", col)).getActiveIndex() == 1;
         final NumberElement minEl = (NumberElement) getValueAt("MIN", col);
         minEl.setValue(rate.getRateMin());
-        minEl.setEditable(false);
+        minEl.setEditable(global);
         final NumberElement maxEl = (NumberElement) getValueAt("MAX", col);
         maxEl.setValue(rate.getRateMax());
-        maxEl.setEditable(false);
+        maxEl.setEditable(global);
       }
     }
     
@@ -364,10 +365,11 @@ public class _OrdinalRateFolderModel extends FolderModel implements _SpecificFol
         // used in loadAbsoluteData.
         if (values[activeIndex].equals(LangManager.getString("uimodels_label_scale_glob"))) //global
         {
-          //no actions
+          orate.setRateIsLocal(false);
         }
         else if (values[activeIndex].equals(LangManager.getString("uimodels_label_scale_loc"))) //local
         {
+          orate.setRateIsLocal(true);
           // Switching to local snaps the bounds to the lowest and highest score, or to 0 and 1
           // when there are no scores.
           try //to catch NullPointerException when scale has no scores
