@@ -111,6 +111,7 @@ public class _PerformanceMatrixFolderModel extends FolderModel implements _Speci
         else if (Helper.isFuzzy(rate))
         {
           //TODO modif fuzzy number
+          row[j] = " ";
         }
         else
         {
@@ -146,7 +147,16 @@ public class _PerformanceMatrixFolderModel extends FolderModel implements _Speci
         // An out-of-range value is not stored; after the warning, the cell is reset from the rate.
         JOptionPane.showMessageDialog(null, LangManager.getString("uimodels_msg_out_scale"),
             LangManager.getString("dlg_title_warning"), JOptionPane.WARNING_MESSAGE);
-        final double oldValue = rate.getScore(row - 1).getDval();
+        double oldValue;
+        try
+        {
+          oldValue = rate.getScore(row - 1).getDval();
+        }
+        catch (NullPointerException n)
+        {
+          // With no score for this alternative, the placeholder -100 is shown, as in loadData.
+          oldValue = -100;
+        }
         final NumberElement ne = (NumberElement) this.getValueAt(row, col);
         ne.setValue(oldValue);
       }
