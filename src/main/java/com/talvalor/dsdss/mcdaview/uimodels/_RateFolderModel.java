@@ -301,14 +301,14 @@ public class _RateFolderModel extends FolderModel implements
 					)
 				) {
 				// After an LG, MIN or MAX edit on an ordinal scale, both bound cells are reloaded
-				// from the rate and locked. The casts rely on the ordinal layout having put
-				// NumberElements in those rows.
+				// from the rate and are editable only for global scaling. The casts rely on the
+				// ordinal layout having put NumberElements in those rows.
 				NumberElement minEl = (NumberElement)this.getValueAt("MIN", column);
 				minEl.setValue(rate.getRateMin());
-				minEl.setEditable(false);
+				minEl.setEditable(!rate.getRateIsLocal());
 				NumberElement maxEl = (NumberElement)this.getValueAt("MAX", column);
 				maxEl.setValue(rate.getRateMax());
-				maxEl.setEditable(false);
+				maxEl.setEditable(!rate.getRateIsLocal());
 			}
 		} else if (Helper.isFuzzy(rate)) {
 			updateFuzzyScale(rate, element, rowId);
@@ -360,9 +360,11 @@ public class _RateFolderModel extends FolderModel implements
 			if (rowId.equalsIgnoreCase("LG")) {
 				if (values[activeIndex]
 						.equals(LangManager.getString("uimodels_label_scale_glob"))) {
+					orate.setRateIsLocal(false);
 
 				} else if (values[activeIndex]
 						.equals(LangManager.getString("uimodels_label_scale_loc"))) {
+					orate.setRateIsLocal(true);
 					try {
 						orate.setRateMin(orate.getMinScore().getDval());
 						orate.setRateMax(orate.getMaxScore().getDval());
@@ -479,8 +481,10 @@ public class _RateFolderModel extends FolderModel implements
 			if (rowId.equalsIgnoreCase("LG")) {
 				if (values[activeIndex]
 						.equals(LangManager.getString("uimodels_label_scale_glob"))) {
+					frate.setRateIsLocal(false);
 				} else if (values[activeIndex]
 						.equals(LangManager.getString("uimodels_label_scale_loc"))) {
+					frate.setRateIsLocal(true);
 					try {
 						frate.setRateMin(frate.getMinScore().getDval());
 						frate.setRateMax(frate.getMaxScore().getDval());
