@@ -110,13 +110,13 @@ public class FuzzyDSTableModel extends AbstractTableModel {
         Vector<Point2D> pnts = fn_value.getPoints();
         double value_left_min = pnts.get(0).getX();
         double value_right_max = pnts.get(pnts.size()-1).getX();
-        // With min 0 and max 10, a term spanning 2 to 8 passes, since 0 - 2 < 1e-6 and 10 - 8 >
-        // 1e-6. A term ending at 10 fails, because 10 - 10 is not above 1e-6. A term starting at 0
+        // With min 0 and max 10, a term spanning 2 to 8 passes, since 0 - 2 < 1e-6 and 8 - 10 <
+        // 1e-6. A term ending at 10 passes, because 10 - 10 is below 1e-6. A term starting at 0
         // still passes.
         if(isLocal || 
                 (!isLocal && 
                 (min - value_left_min < 0.000001) && 
-                (max - value_right_max > 0.000001))){
+                (value_right_max - max < 0.000001))){
             isCanSet = true;
         }
         return isCanSet;
