@@ -458,7 +458,7 @@ public class PFPanel extends JPanel {
                         if (percentCheckBox.isSelected() && q > 1) { //in percent scale q must not be greater than 1
                             percentFlag = 1; //flag for incorrect values of q
                         }
-                        if (p > q && percentFlag == 0) {
+                        if (p > q && q >= 0 && percentFlag == 0) {
                             prate.setRateFuncPQ(p, q);
                             if (FunctionComboBox.getSelectedItem().equals(LangManager.getString("pf_vshape"))) {
                                 initVShapePF();
@@ -515,16 +515,16 @@ public class PFPanel extends JPanel {
                 Double p = checkInputTextField(Parameter1TextField.getText().replace(',', '.'));
                 if (flDecFormat == 1) {
                     OptionPaneWrongFormat();
-                } else {
-                    // Here the typed value is stored without the range checks the text field
-                    // handlers apply.
+                } else if (inRange(p)) {
+                    // Here the typed value is stored only if it passes the range checks the text
+                    // field handlers apply.
                     prate.setRateFuncP(p);
                 }
             } else if (FunctionComboBox.getSelectedItem().equals(LangManager.getString("pf_vshape"))) {
                 Double p = checkInputTextField(Parameter1TextField.getText().replace(',', '.'));
                 if (flDecFormat == 1) {
                     OptionPaneWrongFormat();
-                } else {
+                } else if (inRange(p)) {
                     prate.setRateFuncP(p);
                 }
             } else if (FunctionComboBox.getSelectedItem().equals(LangManager.getString("pf_level"))) {
@@ -532,7 +532,7 @@ public class PFPanel extends JPanel {
                 Double q = checkInputTextField(Parameter2TextField.getText().replace(',', '.'));
                 if (flDecFormat == 1) {
                     OptionPaneWrongFormat();
-                } else {
+                } else if (inRange(p) && inRange(q) && p > q) {
                     prate.setRateFuncPQ(p, q);
                 }
             } else if (FunctionComboBox.getSelectedItem().equals(LangManager.getString("pf_linear"))) {
@@ -540,7 +540,7 @@ public class PFPanel extends JPanel {
                 Double q = checkInputTextField(Parameter2TextField.getText().replace(',', '.'));
                 if (flDecFormat == 1) {
                     OptionPaneWrongFormat();
-                } else {
+                } else if (inRange(p) && inRange(q) && p > q) {
                     prate.setRateFuncPQ(p, q);
                 }
             }
@@ -574,6 +574,10 @@ public class PFPanel extends JPanel {
             flDecFormat = 1;
             return 0.0;
         }
+    }
+
+    private boolean inRange(double v) {
+        return v >= 0 && v <= (scMax - scMin) && !(percentCheckBox.isSelected() && v > 1);
     }
 
     /* INCORRECT FORMAT ON PF PARAMETERS */
