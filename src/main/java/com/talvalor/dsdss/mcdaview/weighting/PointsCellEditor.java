@@ -36,8 +36,9 @@ public class PointsCellEditor extends AbstractCellEditor implements TableCellEdi
                     text.postActionEvent();
                 }
                 
-                // An empty field keeps the last value rather than resetting it.
+                // An empty field resets the value to 0.
                 if (text.getText().equals("")) {
+                    pointsValue = 0;
                     return;
                 }
                 
