@@ -64,14 +64,14 @@ public class RankCellEditor extends AbstractCellEditor implements TableCellEdito
         //Try to generate new rank value
         //---First compute the new value
         int n=table.getRowCount()+1;
-        // Indexed by rank value, so stored ranks must lie within 0..row count; index 0 is unused.
+        // Indexed by rank value, so stored ranks outside 0..row count are skipped; index 0 is unused.
         boolean mask[]=new boolean[n];
         Byte value;
         
         {
             for(int i=0; i<table.getRowCount(); i++){
                 value=(Byte)table.getValueAt(i, column);
-                if(value!=null){
+                if(value!=null && value.byteValue()>=0 && value.byteValue()<n){
                     mask[value.byteValue()]=false;
                     if(value.byteValue()>0)mask[value.byteValue()]=true;
                 }
