@@ -115,7 +115,10 @@ public class SwingDialog extends BaseDialog {
 
     // It maps only for OK action
    protected void actionOkRoutine(){
-        swingPanel.committeData();
+        boolean isSuccess = swingPanel.committeData();
+        if (!isSuccess) {
+            JOptionPane.showMessageDialog(this, LangManager.getString("ws_swing_msg_err_norm"));
+        }
     }
 
     /**
