@@ -83,8 +83,8 @@ public class DirectProgressEditor extends AbstractCellEditor implements TableCel
 	        this.value = (DirectDataCell) value;
 	        Double tmp = this.value.getValue();
 	        double dblValue = tmp.doubleValue() * 100;
-	        // Example: a weight of 0.257 opens at 25, truncated rather than rounded.
-	        progressValue = new Double(dblValue).intValue();
+	        // Example: a weight of 0.257 opens at 25.7; the bar itself shows 25.
+	        progressValue = dblValue;
 	        progress.setValue((int)progressValue);
 	        progress.setBorder(new EmptyBorder(1,1,1,1));
 	        return progress;
