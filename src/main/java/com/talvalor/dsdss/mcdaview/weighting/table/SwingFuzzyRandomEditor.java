@@ -92,6 +92,8 @@ public class SwingFuzzyRandomEditor extends AbstractCellEditor implements TableC
         
         // The keys read below must match the keys written in formCallable.
         Hashtable call = formCallable() ;
+        if(call==null)
+            return ;
 
         String className = (String) call.get("class") ;
         String[] constrArgsTypes = (String[]) (String[]) call.get("constructorArgumentsTypes") ;
@@ -139,8 +141,9 @@ public class SwingFuzzyRandomEditor extends AbstractCellEditor implements TableC
      */
     private void makeLable()
     {
-        // Appends labels to the shared panel: first the type name, then the bounds. Fuzzy types
-        // outside 0 to 3 add no lines.
+        // Clears the shared panel, then adds labels: first the type name, then the bounds. Fuzzy
+        // types outside 0 to 3 add no lines.
+        panel.removeAll() ;
         Object obj = initialValue.getValue() ;
         
         if(obj instanceof FuzzyNumber)
