@@ -81,6 +81,8 @@ implements TableCellEditor
     ArrayList arrval = ((DataProgressCell)value).getValue();
     
     textPanel = initTextPanel();
+    ArrayTextFields.clear();
+    ArrayTextValue.clear();
     // Entries that are not Strings must be Doubles, or the cast throws.
     for(int i=0;i<arrval.size();i++)
     {
@@ -170,11 +172,11 @@ implements TableCellEditor
 		}  
 	  initialValue.setValue(arr);
 	  // Column 3 of the same row receives a copy flagged as a progress view, not this cell object.
-	  // The whole table is then refreshed.
+	  // Only that cell is refreshed, so the row selection stays.
 	  DataProgressCell tmp = initialValue.clone();
 	  tmp.setIsProgressView(true);
 	  table.getModel().setValueAt(tmp, this.row, 3);  		
-	  ((SwingTableModel)table.getModel()).fireTableDataChanged();
+	  ((SwingTableModel)table.getModel()).fireTableCellUpdated(this.row, 3);
   }
   
   // Parses the text as a double; flDecFormat is cleared when the text is not a number.
