@@ -89,8 +89,8 @@ public class SwingTable extends JTable {
     }
 
     /**
-     * A new editor is made for every edit, for the same reason as the renderers. Text cells are
-     * never editable and keep the default.
+     * A new editor is made for every edit, as for the renderers. Text cells are never editable
+     * and keep the default.
      */
     public TableCellEditor getCellEditor(int row, int column) {
         Object value = getModel().getValueAt(row, column);
@@ -258,7 +258,7 @@ public class SwingTable extends JTable {
             DataProgressCell tmp = value.clone();
             tmp.setIsProgressView(false);
             table.getModel().setValueAt(tmp, row, 4);
-            ((SwingTableModel) table.getModel()).fireTableDataChanged();
+            ((SwingTableModel) table.getModel()).fireTableCellUpdated(row, 4);
         }
     }
 }
