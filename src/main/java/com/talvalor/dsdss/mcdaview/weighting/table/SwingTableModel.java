@@ -496,9 +496,9 @@ public class SwingTableModel extends AbstractTableModel {
 			    		}
 			    		else {
 			    			
-			    			// An existing random number keeps its type and only its bounds change.
-			    			// A new one is created as type 0.
-			    			if (cell_fn != null) {
+			    			// An existing range random number keeps its type and only its bounds
+			    			// change. Otherwise a new one is created as type 0.
+			    			if (cell_fn != null && ((RandomNumber)cell_fn.getValue()).getType() != 4) {
 			    				// обратный переход, ранее диапазон уже задал, теперь меняется у диапазона границы
 			    				rn = (RandomNumber)cell_fn.getValue();
 			    				rn.setLeft((Double)val.get(0));
@@ -541,7 +541,7 @@ public class SwingTableModel extends AbstractTableModel {
 			    		else {
 			    			Vector<Point2D> pnts = new Vector<Point2D>();
 			    			
-			    			if (cell_fn != null) {
+			    			if (cell_fn != null && (((FuzzyNumber)cell_fn.getValue()).getType() == 1 || ((FuzzyNumber)cell_fn.getValue()).getType() == 2)) {
 			    				// обратный переход, ранее диапазона был, тперь меняется у диапазона границы
 			    				FuzzyNumber fn2 = (FuzzyNumber)cell_fn.getValue();
 			    				switch (fn2.getType()) {
