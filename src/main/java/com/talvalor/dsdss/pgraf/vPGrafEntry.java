@@ -513,6 +513,7 @@ public class vPGrafEntry extends vLabel
 			bufferG2D.setPaint(new GradientPaint(0.0f, h, Color.WHITE, w, 0, hoveredColor, false));
 			// draw standard rect
 			bufferG2D.fill(new RoundRectangle2D.Double(0, 0, w, h, ROUND_CORNERS, ROUND_CORNERS));
+			bufferG2D.dispose();
 
 			// extract selected area
 			g2.drawImage(buffer, 0, 0, w - EXT_AREA, h, 0, 0, w - EXT_AREA, h, null);
