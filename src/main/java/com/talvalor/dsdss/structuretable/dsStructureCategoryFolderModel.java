@@ -276,6 +276,6 @@ public class dsStructureCategoryFolderModel extends FolderModel implements Categ
 
 		//Если строка категории и столбец первого критерия при нескольких критериях
 		if ((row!=0)&&(column==1)&&(getColumnCount()>2))
-			super.fireTableRowsUpdated(row, column+1);
+			super.fireTableCellUpdated(row, column+1);
 	}
 }
