@@ -228,11 +228,11 @@ public class dsStructureFolderTable extends FolderTable {
 	}
 
 	/**
-	 * Only columns added afterwards pick up the new width; existing columns keep the minimum they
-	 * already have.
+	 * The new width is applied to existing columns and to columns added afterwards.
 	 */
 	public void setMinimumColumnWidth(int minimumColumnWidth) {
 		this.minimumColumnWidth = minimumColumnWidth;
+		adjustColumns();
 	}
 	
 	public void setMinimumSize(Dimension minimumSize)
