@@ -253,7 +253,7 @@ public class dsStructureMatrixFolderModel extends FolderModel
     public void fireTableCellUpdated(int row, int column) {
 	super.fireTableCellUpdated( row, column);
         if( row != 0 && column == 1 && this.getColumnCount() > 2 )
-            super.fireTableRowsUpdated(row, column + 1);
+            super.fireTableRowsUpdated(row, row);
             
     }
 }
