@@ -280,8 +280,9 @@ public class dsStructureFolderTable extends FolderTable {
 	}
 	
     /**
-     * Returns the column only when exactly one column and more than one row are selected. Columns
-     * {3} with rows {0,1,2} gives 3; columns {3} with rows {0} gives -1.
+     * Returns the column only when exactly one column and more than one row, or every row, are
+     * selected. Columns {3} with rows {0,1,2} gives 3; columns {3} with rows {0} gives -1 unless
+     * row 0 is the only row.
      */
     public int getWholeSelectedColumn()
     {     
@@ -289,13 +290,14 @@ public class dsStructureFolderTable extends FolderTable {
     	if (cols.length != 1)
     		return -1;
     	int[] rows = getSelectedRows();
-    	if (rows.length > 1)
+    	if (rows.length > 1 || rows.length == getRowCount())
     		return cols[0];
     	return -1;
     }
     
     /**
-     * Mirror of getWholeSelectedColumn: exactly one row and more than one column, otherwise -1.
+     * Mirror of getWholeSelectedColumn: exactly one row and more than one column, or every column,
+     * otherwise -1.
      */
     public int getWholeSelectedRow()
     {
@@ -303,7 +305,7 @@ public class dsStructureFolderTable extends FolderTable {
     	if (rows.length != 1)
     		return -1;
     	int[] cols = getSelectedColumns();
-    	if (cols.length > 1)
+    	if (cols.length > 1 || cols.length == getColumnCount())
     		return rows[0];
     	return -1;
     }

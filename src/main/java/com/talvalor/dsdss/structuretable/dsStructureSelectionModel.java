@@ -23,10 +23,10 @@ public class dsStructureSelectionModel extends DefaultListSelectionModel {
     public void setSelectionInterval( int index0, int index1 ){
         if ( index1 == 0 ){
             if ( !this.isRowModel() ){
-                super.setSelectionInterval( 0, this.tableOwner.getColumnCount() );
+                super.setSelectionInterval( 0, this.tableOwner.getColumnCount() - 1 );
                 return;
             } else if ( !this.isZeroCulumnSelected() ){
-                super.setSelectionInterval( 0, this.tableOwner.getRowCount() );
+                super.setSelectionInterval( 0, this.tableOwner.getRowCount() - 1 );
                 return;
             }
         }
