@@ -12,7 +12,7 @@ public class DominationRenderer extends JLabel implements TableCellRenderer {
 
      /**
       * The value must be a DominationElement with a String value. One label is reused for every
-      * cell, so opacity set for a coloured cell stays on for later cells.
+      * cell, so opacity is set again for each cell.
       */
      public Component getTableCellRendererComponent( JTable table, 
            Object value, boolean isSelected, boolean hasFocus, int row, int column ){
@@ -23,6 +23,8 @@ public class DominationRenderer extends JLabel implements TableCellRenderer {
         if( color != null ){
             this.setOpaque(true);
             this.setBackground( color );
+        } else {
+            this.setOpaque(false);
         }
         return this;
     }
