@@ -10,16 +10,16 @@ import javax.swing.table.TableCellRenderer;
 public class ScaleRenderer extends JLabel implements TableCellRenderer {
 
      /**
-      * The value must be a ScaleElement. One label serves every cell, and setEnabled(false) is
-      * never undone, so a disabled state carries over to later cells.
+      * The value must be a ScaleElement. One label serves every cell, so its enabled state,
+      * opacity and colours are set afresh for each cell.
       */
      public Component getTableCellRendererComponent( JTable table, 
            Object value, boolean isSelected, boolean hasFocus, int row, int column ){
         String labelValue = (( ScaleElement ) value).getLabelString();
         this.setText( " " + labelValue );
-	if( !(( ScaleElement ) value).isEditable() ){
-	    this.setEnabled( false );
-	}
+	this.setEnabled( (( ScaleElement ) value).isEditable() );
+        this.setOpaque( false );
+        this.setForeground( table.getForeground() );
         Color color = (( ScaleElement )value).getBgColor();
         if( color != null ){
             this.setOpaque(true);
