@@ -68,7 +68,7 @@ public class dsAlternativeFuzzyScoreExtendedEditor extends AbstractCellEditor im
 
         initialValue = ((dsAlternativeFuzzyScoreElement)value);
         CriterionRate rate = ((dsAlternativeFuzzyScoreElement)value).getValue();
-        JPanel result = null;
+        JPanel result = new JPanel();
         int rateType = rate.getRateType();
         if (Helper.isFuzzy(rate)) {
             result = getFuzzyPanel(((dsAlternativeFuzzyScoreElement)value), isSelected);
