@@ -13,8 +13,8 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * A single renderer instance draws every cell, so opacity and colors set in one call stay on the
- * label for the next call.
+ * A single renderer instance draws every cell, so opacity and colors are reset at the start of
+ * each call's coloring.
  */
 public class dsAlternativeFuzzyScoreRenderer extends JLabel implements TableCellRenderer {
     public Component getTableCellRendererComponent (JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
@@ -55,6 +55,9 @@ public class dsAlternativeFuzzyScoreRenderer extends JLabel implements TableCell
         }
         setText(labelValue);
         Color color = ((dsAlternativeFuzzyScoreElement)value).getBgColor();
+        setOpaque(false);
+        setBackground(table.getBackground());
+        setForeground(table.getForeground());
         if (color!=null) {
             setOpaque(true);
             setBackground(color);
