@@ -24,7 +24,7 @@ import javax.swing.table.TableCellRenderer;
 public class dsAlternativeNumberScoreExtendedRenderer extends JLabel implements TableCellRenderer
 {
     /**
-     * Only rate types 0, 5, 4 and 6 build a panel. The element's colour is applied first and the
+     * Rate types 5, 4 and 6 build their own panel; every other type uses the type 0 panel. The element's colour is applied first and the
      * selection colours after it, so a selected cell always shows the table's selection colours.
      */
     public Component getTableCellRendererComponent(JTable table,Object value,boolean isSelected,boolean hasFocus,int row,int column) 
@@ -48,6 +48,10 @@ public class dsAlternativeNumberScoreExtendedRenderer extends JLabel implements 
 	else if(type==6)
 	{
 	    result=getPFPanel((dsAlternativeNumberScoreElement)value,table,isSelected);
+	}
+	else
+	{
+	    result=getVFPanel((dsAlternativeNumberScoreElement)value,table,isSelected);
 	}
 	if(!((dsAlternativeNumberScoreElement)value).isEditable())
 	{
