@@ -86,10 +86,14 @@ public class dsAlternativeNumberScoreRenderer extends JLabel implements TableCel
 	
 	// The leading space pads the text away from the cell's left edge.
 	this.setText(" "+labelValue);
+	this.setEnabled(true);
 	if(!((dsAlternativeNumberScoreElement)value).isEditable())
 	{
 	    this.setEnabled(false);
 	}
+	this.setOpaque(false);
+	this.setBackground(table.getBackground());
+	this.setForeground(table.getForeground());
 	Color color=((dsAlternativeNumberScoreElement)value).getBgColor();
 	if(color!=null)
 	{
