@@ -155,7 +155,7 @@ public class dsAlternativeRandomScoreEditor extends AbstractCellEditor implement
 	// The square root treats the dispersion as a variance, e.g. 4 gives a deviation of 2. A
 	// negative dispersion gives NaN.
 	double stdDev=Math.sqrt(number.getFuncDispersion());
-	result+="("+LangManager.getString("strtable_elem_stddev")+":"+df.format(stdDev)+")";
+	result+=LangManager.getString("strtable_elem_stddev")+":"+df.format(stdDev)+")";
 	return result;
     
     }
@@ -168,7 +168,7 @@ public class dsAlternativeRandomScoreEditor extends AbstractCellEditor implement
 	double aver=number.getFuncAverage();
 	result+="("+LangManager.getString("strtable_elem_average")+":"+df.format(aver)+" ";
 	double stdDev=Math.sqrt(number.getFuncDispersion());
-	result+="("+LangManager.getString("strtable_elem_stddev")+":"+df.format(stdDev)+")";
+	result+=LangManager.getString("strtable_elem_stddev")+":"+df.format(stdDev)+")";
 	return result;
     }
     
