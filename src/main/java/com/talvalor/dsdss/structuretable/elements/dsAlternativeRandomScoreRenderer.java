@@ -56,6 +56,9 @@ public class dsAlternativeRandomScoreRenderer extends JLabel
 
             this.setText(labelValue);
             Color color = ((dsAlternativeRandomScoreElement)value).getBgColor();
+            this.setOpaque(false);
+            this.setBackground(table.getBackground());
+            this.setForeground(table.getForeground());
             if (color != null)
                 {
                     this.setOpaque(true);
