@@ -29,6 +29,7 @@ public class dsCategoryNumberEditor  extends AbstractCellEditor
     {
         private JTextField textField;
         private String textValue;
+        private String shownText;
         private JTable table;
         private int row;
         private dsCategoryNumberElement initialValue;
@@ -100,12 +101,14 @@ public class dsCategoryNumberEditor  extends AbstractCellEditor
                         textValue = textValue.replace(",", ".");
                     }
                 textField.setText(textValue);
+                shownText = textValue;
                 textField.setBorder(null);
                 textField.setEditable(initialValue.isEditable());
                 // Cells filled in some other way stay read-only even when the element is editable.
                 if (!initialValue.isManualEdit())
                     {
                         textField.setEditable(false);
+                        textField.removeMouseListener(this);
                         textField.addMouseListener(this);
                     }
                 return textField;
@@ -148,6 +151,8 @@ public class dsCategoryNumberEditor  extends AbstractCellEditor
             {
                     try
                         {
+                            textValue = textField.getText();
+                            if (textValue.equals(shownText)) return;
                             double score = (new Double(textValue)).doubleValue();
                             CriterionRate rate = initialValue.getValue();
                             boolean minimize = rate.getRateIsMinimize();
