@@ -51,10 +51,12 @@ public class dsCategoryNumberRenderer extends JLabel implements TableCellRendere
 
         // The leading space pads the text away from the cell's left border.
         setText(" " + labelValue);
-        if (!((dsCategoryNumberElement) (value)).isEditable()) {
-            setEnabled(false);
-        }
+        setEnabled(((dsCategoryNumberElement) (value)).isEditable());
         Color c = ((dsCategoryNumberElement) (value)).getBgColor();
+
+        setOpaque(false);
+        setBackground(table.getBackground());
+        setForeground(table.getForeground());
 
         if (c != null) {
             setOpaque(true);
