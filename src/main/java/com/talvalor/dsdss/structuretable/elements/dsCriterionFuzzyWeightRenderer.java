@@ -38,6 +38,9 @@ public class dsCriterionFuzzyWeightRenderer extends JLabel implements TableCellR
         setText(labelValue);
 
         Color c = ((dsCriterionFuzzyWeightElement) (value)).getBgColor();
+        setOpaque(false);
+        setBackground(table.getBackground());
+        setForeground(table.getForeground());
         if (c != null) {
             setOpaque(true);
             setBackground(c);
