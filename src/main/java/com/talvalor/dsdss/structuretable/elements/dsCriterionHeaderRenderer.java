@@ -8,6 +8,7 @@ import java.awt.FlowLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.UIManager;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -28,6 +29,8 @@ public class dsCriterionHeaderRenderer extends JPanel implements TableCellRender
         if (isSelected == true) {
             this.setOpaque(true);
             this.setBackground(Color.GRAY);
+        } else {
+            this.setBackground(UIManager.getColor("Panel.background"));
         }
         this.setLayout(new FlowLayout(FlowLayout.CENTER, 1, 1));
         // the renderer is reused, drop the label of the previous cell
