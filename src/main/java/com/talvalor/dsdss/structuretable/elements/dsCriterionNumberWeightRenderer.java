@@ -75,6 +75,10 @@ public class dsCriterionNumberWeightRenderer
       labelValue = number.toString();
 
     setText(" " + labelValue);
+    setEnabled(true);
+    setOpaque(false);
+    setBackground(table.getBackground());
+    setForeground(table.getForeground());
 
     if (!( (dsCriterionNumberWeightElement) value).isEditable()) {
       setEnabled(false);
