@@ -63,6 +63,8 @@ public class dsCriterionRandomWeightExtendedEditor
     // one call however often editing starts.
     label.removeMouseListener(this);
     label.addMouseListener(this);
+    label.setOpaque(false);
+    label.setForeground(table.getForeground());
     Color color = ((dsCriterionRandomWeightElement)value).getBgColor();
     if (color != null) {
       label.setOpaque(true);
