@@ -40,18 +40,25 @@ public class dsCriterionRandomWeightRenderer
 		setText(labelValue);
 
 		
-		// The background is changed only when the element supplies a colour. The selection colours
+		// The element colour is used when supplied, otherwise the label is left transparent. The selection colours
 		// below are applied afterwards, so a selected cell shows them over the element colour.
 		Color color = ((dsCriterionRandomWeightElement) value).getBgColor();
 		if (color != null){
 			this.setOpaque(true);
 			setBackground(color);
 		}
+		else{
+			this.setOpaque(false);
+			setBackground(table.getBackground());
+		}
 		
 	     if (isSelected){
 	    	 this.setOpaque(true);
 	    	 setBackground(table.getSelectionBackground());
 	    	 setForeground(table.getSelectionForeground());
+	     }
+	     else{
+	    	 setForeground(table.getForeground());
 	     }
 
 		return this;
