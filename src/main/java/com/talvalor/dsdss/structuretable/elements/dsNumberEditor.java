@@ -20,6 +20,7 @@ public class dsNumberEditor
 
 		private JTextField textField = new JTextField();
 		private String textValue;
+		private String shownText;
 		private JTable table;
 		private int row;
 		private dsNumberElement initialValue;
@@ -41,6 +42,8 @@ public class dsNumberEditor
 		public Object getCellEditorValue() {
 
 			boolean changed=false;
+			textValue = textField.getText();
+			if (textValue.equals(shownText)) return initialValue;
 			
 			try{
 				Number n;
@@ -84,8 +87,8 @@ public class dsNumberEditor
 		@Override
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row,
 				int column) {
-			// The pattern uses the default locale, which may give a comma as decimal separator.
-			// getCellEditorValue turns commas back into points before parsing.
+			// The pattern uses the default locale, which may give a comma as decimal separator; it
+			// is shown as a point, and getCellEditorValue also turns typed commas into points.
 			DecimalFormat df = new DecimalFormat("#.###");
 	     
 			this.table = table;
@@ -101,7 +104,7 @@ public class dsNumberEditor
 					textValue = "-";
 				}	else{
 					textValue = df.format(doubleValue);
-					textValue.replace(",",".");
+					textValue = textValue.replace(",",".");
 				} 	     			
 			}
 			else{
@@ -110,6 +113,7 @@ public class dsNumberEditor
 			// The editor still opens for read-only elements, but the field then refuses typing.
 			textField.setEditable(initialValue.isEditable());
 			textField.setText(textValue);	
+			shownText = textValue;
 			textField.setBorder(null);
 			
 			
@@ -120,10 +124,6 @@ public class dsNumberEditor
 		public void keyPressed(KeyEvent e) {
 		}
 
-		/**
-		 * getCellEditorValue reads textValue rather than the field, so it only sees text captured
-		 * here.
-		 */
 		@Override
 		public void keyReleased(KeyEvent e) {
 			textValue = textField.getText();
