@@ -34,7 +34,7 @@ public class dsNumberRenderer
 					labelValue = "-";
 				}	else{
 					labelValue = df.format(doubleValue);
-					labelValue.replace(",",".");
+					labelValue = labelValue.replace(",",".");
 				}
 			}
 			else{
@@ -47,11 +47,15 @@ public class dsNumberRenderer
 		// The leading space pads the text from the cell edge, as in the other renderers.
 		setText(" " + labelValue);
 		
+		this.setEnabled(true);
 		// Read-only elements are drawn disabled.
 		if (!(((dsNumberElement)value).isEditable())){	
 			this.setEnabled(false);
 		}		
 		
+		this.setOpaque(false);
+		setBackground(table.getBackground());
+		setForeground(table.getForeground());
 		Color color = ((dsNumberElement) value).getBgColor();
 		
 		if (!(color == null)){
