@@ -43,6 +43,9 @@ public class dsStringArrayEditor
 		initialValue = (dsStringArrayElement)value;
 		activeIndex = initialValue.getModifingValueIndex();
 		String[] values = initialValue.getVariants();
+		cbx.removeItemListener(this);
+		cbx.removeAllItems();
+		cbx.addItemListener(this);
 		for (int i=0; i<values.length; i++){
 			cbx.addItem(values[i]);
 		}
