@@ -38,6 +38,7 @@ public class dsStringEditor
 		 */
 		@Override
 		public Object getCellEditorValue() {
+			textValue = textField.getText();
 			if ((textValue != null) && !(textValue.equals(initialValue.getModifingValue()))){
 				initialValue.setModifingValue(textValue);
 			}
