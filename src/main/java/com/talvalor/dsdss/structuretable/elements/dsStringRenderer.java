@@ -33,7 +33,12 @@ public class dsStringRenderer
 		// override the element colour.
 		if (!(((dsStringElement)value).isEditable())){	
 			this.setEnabled(false);
+		} else {
+			this.setEnabled(true);
 		}
+		this.setOpaque(false);
+		setBackground(table.getBackground());
+		setForeground(table.getForeground());
 		
 		Color color = ((dsStringElement) value).getBgColor();
 		
