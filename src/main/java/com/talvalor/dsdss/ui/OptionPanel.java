@@ -133,28 +133,33 @@ public class OptionPanel extends JPanel {
         // shown as "0.950".
         String pattern = Model.getInstance().getParamAccuracyPattern() + "0";
         DecimalFormat df2 = new DecimalFormat(pattern);
-        averageText.setText(df.format(average));
-        if (type != PROBABILITY_DELTA) {
-            leftText.setText(df.format(left));
-            rightText.setText(df.format(right));
-        } else {
-            leftText.setText(df.format(minx));
-            rightText.setText(df.format(maxx));
+        if (!isModel && !isNormalised) {
+            averageText.setText(df.format(average));
+            if (type != PROBABILITY_DELTA) {
+                leftText.setText(df.format(left));
+                rightText.setText(df.format(right));
+            } else {
+                leftText.setText(df.format(minx));
+                rightText.setText(df.format(maxx));
+            }
+            stddevText.setText(df.format(stddev));
+            middleText.setText(df.format(middle));
         }
-        stddevText.setText(df.format(stddev));
-        middleText.setText(df.format(middle));
         alphText.setText(df2.format(alph));
         alphText.setEditable(false);
-        leftText.setEditable(isLR);
-        rightText.setEditable(isLR);
-        if (!isLR) {
-            leftText.setText(notEditableText);
-            rightText.setText(notEditableText);
+        if (!isModel && !isNormalised) {
+            isLRCheckBox.setSelected(isLR);
+            leftText.setEditable(isLR);
+            rightText.setEditable(isLR);
+            if (!isLR) {
+                leftText.setText(notEditableText);
+                rightText.setText(notEditableText);
+            }
+            // setSelectedItem fires the combo's action listener, so OnSelect runs here. It can
+            // override the editability, texts and isLR set just above, for example forcing isLR on for
+            // uniform.
+            findOutTypeToLabel();
         }
-        // setSelectedItem fires the combo's action listener, so OnSelect runs here. It can
-        // override the editability, texts and isLR set just above, for example forcing isLR on for
-        // uniform.
-        findOutTypeToLabel();
         fAverageText.setText(df.format(fAverage));
         // fDisp is a dispersion (variance), so its square root is shown as the standard deviation.
         // For example, fDisp 4 shows 2. A negative fDisp shows NaN.
@@ -460,6 +465,7 @@ public class OptionPanel extends JPanel {
         this.fLeft = fL;
         this.fMedian = fMed;
         this.fRight = fR;
+        this.isLR = isLR;
         this.alph = Model.getInstance().getParamAlpha();
         fConfidentLeft = fCL;
         fConfidentRight = fCR;
@@ -488,7 +494,7 @@ public class OptionPanel extends JPanel {
             if ((tmpR <= tmpL) && isLR) {
                 fl = 1;
                 wrongMes += LangManager.getString("prob_func_msg_err_lr") + " ";
-            } else {
+            } else if (flDecFormat == 0) {
                 right = tmpR;
                 left = tmpL;
             }
@@ -509,7 +515,7 @@ public class OptionPanel extends JPanel {
             if ((tmpAverage < 0)) {
                 fl = 1;
                 wrongMes += LangManager.getString("prob_func_msg_err_avg") + " ";
-            } else average = tmpAverage;
+            } else if (flDecFormat == 0) average = tmpAverage;
         }
         // This is checked on the stored bounds whether or not the flag is on. Stale negative
         // bounds therefore still block a lognormal choice.
