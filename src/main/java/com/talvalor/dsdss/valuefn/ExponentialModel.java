@@ -81,15 +81,21 @@ public class ExponentialModel extends ValueFunctionModel {
     }
 
     /**
-     * Same formula as hrexp, but with no guards for x outside the range, k near zero or an empty
-     * range.
+     * Same formula as hrexp, but with no guards for x outside the range. An empty range or k near
+     * zero gives the same limiting values as hrexp.
      */
     public double calculate(double x, double k, boolean inverted) {
         double y = 0.;
-        if (inverted)
+        if (pmax.x == pmin.x)
+            return inverted ? 1. : 0.;
+        if (Math.abs(k) < 1e-20)
+            y = (x - pmin.x) / (pmax.x - pmin.x);
+        else if (inverted)
             y = 1. - (1 - Math.exp(k * (x - pmin.x))) / (1 - Math.exp(k * (pmax.x - pmin.x)));
         else
             y = (1 - Math.exp(k * (x - pmin.x))) / (1 - Math.exp(k * (pmax.x - pmin.x)));
+        if (inverted && Math.abs(k) < 1e-20)
+            y = 1. - y;
         return y;
     }
 
