@@ -99,7 +99,7 @@ public class LinearModel extends ValueFunctionModel {
     private void recalculateLiftAngle() {
         if (inverted) {
             angle = (p1.y - p2.y) / (p2.x - p1.x);
-            lift = 1. - p2.y - angle * p2.x;
+            lift = p2.y - 1. + angle * p2.x;
         } else {
             angle = (p1.y - p2.y) / (p1.x - p2.x);
             lift = p2.y - angle * p2.x;
