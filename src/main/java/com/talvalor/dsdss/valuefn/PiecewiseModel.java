@@ -55,8 +55,9 @@ public class PiecewiseModel extends ValueFunctionModel
     public void setPmin(Point p)
     {
         super.setPmin(p);
-        // No new border point is inserted here, so the list can lose its leftmost point.
+        // The border points are re-added after removal, so the list keeps its leftmost point.
         removeLefter(p);
+        addBorderPoints();
         modelChanged();
     }
 
@@ -65,6 +66,7 @@ public class PiecewiseModel extends ValueFunctionModel
     {
         super.setPmax(p);
         removeRighter(p);
+        addBorderPoints();
         modelChanged();
     }
 
