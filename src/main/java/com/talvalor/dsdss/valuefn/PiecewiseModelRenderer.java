@@ -125,12 +125,12 @@ public class PiecewiseModelRenderer extends ValueFunctionModelRenderer
         }
         else
         {
-            // Equal counts: only markers whose x differs from their point are moved.
+            // Equal counts: only markers whose x or y differs from their point are moved.
             for(int i = 0; i < points.size(); i++)
             {
                 vPoint vp = line.get(i);
                 Point p = points.get(i);
-                if(!comparePointsByX(vp, p)) {
+                if(!comparePointsByX(vp, p) || grid.getVAxis().pointValueByPos(vp) != p.getY()) {
                     grid.getHAxis().pointPosByValue(vp, p.getX());
                     grid.getVAxis().pointPosByValue(vp, p.getY());
                 }
@@ -225,16 +225,13 @@ public class PiecewiseModelRenderer extends ValueFunctionModelRenderer
             active = vp;
             double x = grid.getHAxis().pointValueByPos(vp);
             double y = grid.getVAxis().pointValueByPos(vp);
-            // The order is checked before p is moved, so it reflects the positions from the
-            // previous drag event.
+            // p is the same object held in the model's list, so the model changes without a
+            // notification.
+            p.x = x;
+            p.y = y;
+            // The order is checked after p is moved, so it reflects the current drag event.
             boolean state = ((PiecewiseModel) model).isGoodPointOrder();
-            if(state) {
-                // p is the same object held in the model's list, so the model changes without a
-                // notification.
-                p.x = x;
-                p.y = y;
-            }
-            else {
+            if(!state) {
                 ((PiecewiseModel) model).delUnorderedPoints(p);
             }
             active = null;
