@@ -110,7 +110,7 @@ public class StateClient implements Serializable
           Object value = hm.get(key);
           // Nested maps are printed recursively with four more spaces of indent per level.
           if(value instanceof HashMap)
-              result += (key + " : " + "\n" +hashMapToString((HashMap) value, offset+"    "));
+              result += (offset + key + " : " + "\n" +hashMapToString((HashMap) value, offset+"    "));
           else
               result += (offset + key + " : " + ObjectToString(value)+"\n");
       }
@@ -143,7 +143,7 @@ public class StateClient implements Serializable
         }
       }
       result.append("]");
-		} else if (value instanceof Object[]) {
+		} else if (value instanceof Object[] && !(value instanceof double[][])) {
       result.append("[");
       Object[] arr = (Object[])value;
       for (int i = 0; i < arr.length; i++) {
