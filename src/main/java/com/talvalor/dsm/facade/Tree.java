@@ -48,6 +48,7 @@ public class Tree {
             Vector crits = this.getCriteria();
             if (crits != null && crits.size() > 0)
             {
+                crits = new Vector<Criterion>(crits);
                 crits.add(getRoot());
                 Iterator<Criterion> critIt = crits.iterator();
                 while (critIt.hasNext())
