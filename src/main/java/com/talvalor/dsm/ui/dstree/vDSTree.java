@@ -49,7 +49,7 @@ public class vDSTree extends vSandBox implements Observer, EntryEventListener {
     protected vDSTreeLayout layout = null;
     protected vDSTreeEntry hovered_last = null,
             selected_last = null;
-    protected Thread anim_thread = null;
+    protected volatile Thread anim_thread = null;
     protected boolean isFirstDraw = true;
     protected Color restructArea = new Color(230, 240, 255);
     protected Color restructAreaBorder = new Color(180, 230, 255);
@@ -449,7 +449,7 @@ public class vDSTree extends vSandBox implements Observer, EntryEventListener {
             isFirstDraw = false;
         }
 
-        if (isRestruction()) {
+        if (isRestruction() && model != null) {
             // Drop areas are shaded at half opacity, and the composite is restored before
             // super.paintItem so the entries draw opaque.
             Composite originalComposite = g2.getComposite();
