@@ -359,7 +359,7 @@ public class vDSTreeEntry extends vLabel {
     Graphics2D g2 = bi.createGraphics();
 
     // size
-    FontMetrics fm = g2.getFontMetrics();
+    FontMetrics fm = g2.getFontMetrics(getFont());
     boolean isExtended = getState()<vDSTreeEntry.STATE_CRIT_DIS && !isDisabled;
     int w = (int)(fm.stringWidth(text)*1.5);
     if (w>vDSTreeEntry.MAX_WIDTH) {
@@ -441,9 +441,10 @@ public class vDSTreeEntry extends vLabel {
       // paint with color
       bufferG2D.setPaint(new GradientPaint(0,h,Color.WHITE,w,0,vDSTreeEntry.COLOR_HOVERED,false));
       bufferG2D.fill(new RoundRectangle2D.Double(0,0,w,h,ROUND_CORNERS,ROUND_CORNERS));
+      bufferG2D.dispose();
       // copy
       if (isOverExt()) {
-        g2.drawImage(buffer,w-vDSTreeEntry.EXT_AREA,0,w,h,w-vDSTreeEntry.EXT_AREA,0,vDSTreeEntry.EXT_AREA,h,null);
+        g2.drawImage(buffer,w-vDSTreeEntry.EXT_AREA,0,w,h,w-vDSTreeEntry.EXT_AREA,0,w,h,null);
       } else {
         g2.drawImage(buffer,0,0,w-vDSTreeEntry.EXT_AREA,h,0,0,w-vDSTreeEntry.EXT_AREA,h,null);
       }
