@@ -188,8 +188,12 @@ public class vDSTreeLayout {
       }
       // to avoid small gap
       setFinishPosition();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+      setFinishPosition();
     } catch (Exception e) {
       e.printStackTrace();
+      setFinishPosition();
     }
   }
 
@@ -451,7 +455,10 @@ public class vDSTreeLayout {
     Iterator it = entries.iterator();
     while (it.hasNext()) {
       vDSTreeEntry entry = (vDSTreeEntry)it.next();
-      entry.setLocation((Point)newPoints.get(entry));
+      Point p = (Point)newPoints.get(entry);
+      if (p!=null) {
+        entry.setLocation(p);
+      }
     }
   }
 }
