@@ -44,9 +44,12 @@ public class ArrayEditor extends AbstractCellEditor implements TableCellEditor, 
 			// ClassCastException.
 			activeIndex = ((ArrayElement)initialValue).getActiveIndex();
 			Object[] values = (Object[])((ArrayElement)initialValue).getValue();
+			cbx.removeItemListener(this);
+			cbx.removeAllItems();
 			for(int i = 0; i < values.length; i++) {
 				cbx.addItem(values[i]);
 			}
+			cbx.addItemListener(this);
 			cbx.setSelectedIndex(activeIndex);
 			return cbx;
 	}
