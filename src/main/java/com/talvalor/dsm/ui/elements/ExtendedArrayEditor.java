@@ -64,6 +64,9 @@ public class ExtendedArrayEditor extends AbstractCellEditor implements TableCell
 			panel.setLayout(null);
 			activeIndex = ((ArrayElement)initialValue).getActiveIndex();
 			Object[] values = (Object[])((ArrayElement)initialValue).getValue();
+			cbx.removeItemListener(this);
+			cbx.removeAllItems();
+			cbx.addItemListener(this);
 			for(int i = 0; i < values.length; i++) {
 				cbx.addItem(values[i]);
 			}
