@@ -8,6 +8,7 @@ import java.awt.FlowLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.UIManager;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -27,6 +28,10 @@ public class HeaderRenderer
     if (isSelected)
     {
       this.setBackground(Color.GRAY);
+    }
+    else
+    {
+      this.setBackground(UIManager.getColor("Panel.background"));
     }
     this.setLayout(new FlowLayout(FlowLayout.CENTER,1,1));
     // the panel is reused for every header cell, so drop the previous label
