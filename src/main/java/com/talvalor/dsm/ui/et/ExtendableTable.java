@@ -49,11 +49,12 @@ public class ExtendableTable
    */
   public void setModel(ExtendableTableModel dataModel) {
     if (dataModel != null){
+      if (model != null && model != dataModel)
+        model.deleteObserver(this);
       model = dataModel;
-      // Registers only when the model has no observers yet, so repeated setModel calls never add
+      // Observable ignores duplicate registrations, so repeated setModel calls never add
       // this table twice.
-      if (model.countObservers()==0)
-        model.addObserver(this);
+      model.addObserver(this);
       folderPanels.clear();
       removeAll();
       setLayout(new BorderLayout());
