@@ -179,7 +179,7 @@ public class FolderModel
       boolean result = false;
       Object cellValue = getValueAt(row, column);
       if (cellValue instanceof FixedElement) result = false;
-      else if (cellValue.equals("")) result = false;
+      else if (cellValue == null || cellValue.equals("")) result = false;
       else if (cellValue instanceof TableElement) {
         if (((TableElement)cellValue).isEditable() || ((TableElement)cellValue).isExtendedEditable()) result = true;
         else result = false;
