@@ -39,7 +39,7 @@ public class AlternativesList extends JPanel implements Observer {
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
         
-        if (!dataModel.isValid())
+        if (dataModel == null || !dataModel.isValid())
             return;
         
         Graphics2D g2 = (Graphics2D) g;
