@@ -33,6 +33,8 @@ public class SensitivityPanel extends JPanel implements Observer {
         
         setModel(dm);
         
+        setRenderer(RENDERER_LINES);
+        
         setBackground(Color.white);
         setDoubleBuffered(true);
     }
