@@ -376,6 +376,7 @@ public class DSMCriterion implements Comparable{
      */
     public boolean setWType(int nt) {
         if (nt == this.wType)return true;
+        if (nt < 0 || nt > 4)return false;
 
         // Leaving type 4 for any other type turns off the swing regime. Because of the early
         // return above, setting the same type again changes nothing.
@@ -400,6 +401,7 @@ public class DSMCriterion implements Comparable{
             if (this.pairMatrix != null && this.pairMatrix.length == sz){
                 boolean flag = this.pairwiseWeights();
                 if (flag) this.wType = nt;
+                else this.swingFlag = (this.wType == 4);
                 return flag;
             } else if (sz > 0) {
                 // With no usable matrix, every pair starts as equally important, that is, all
@@ -412,6 +414,7 @@ public class DSMCriterion implements Comparable{
                 }
                 boolean flag = this.pairwiseWeights();
                 if (flag) this.wType = nt;
+                else this.swingFlag = (this.wType == 4);
                 return flag;
             } else{
                 this.wType = nt;
@@ -505,7 +508,7 @@ public class DSMCriterion implements Comparable{
 
         if (childName == null || childName.length() < 1
                 || parentName == null || parentName.length() < 1 ||
-                (w != null && !w.isValueSet() && w.getDval() < 0))
+                (w != null && w.isValueSet() && w.getDval() < 0))
             return false;
         DSMCriterion fpar = this.find(parentName);
         if (fpar == null) return false; // for any reason object is not found
@@ -561,11 +564,11 @@ public class DSMCriterion implements Comparable{
         if (wh == null || parentName == null) return false;
         DSMCriterion fpar = this.find(parentName);
         if (fpar == null) return false; // for any reason object is not found
+        ArrayList<DSMCriterion> ch = fpar.getChildren();
+        if (ch == null || ch.size() != wh.size()) return false;
         // Marking the weights as computed stops the rcWeights pass below from running checkWeights
         // on fpar, which would overwrite the normalized weights supplied here.
         fpar.cfWeight = true;
-        ArrayList<DSMCriterion> ch = fpar.getChildren();
-        if (ch == null || ch.size() != wh.size()) return false;
         for (Iterator<DSMCriterion> it = ch.iterator(); it.hasNext();) {
             DSMCriterion c= it.next();
             // Children are matched by name. A child whose name is not a key gets a null
