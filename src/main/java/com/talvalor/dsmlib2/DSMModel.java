@@ -298,13 +298,13 @@ public class DSMModel {
 
 			ArrayList<DSMCriterion> leaves = root.getLeafCriteria();
 			int sz=alternatives.size();
+			if(add) sz--;
 			int i,j;
 			for(DSMCriterion cr: leaves)
 			{
 				double[][] cm=cr.getPairMatrix();
 				if(cm==null||cm.length!=sz)
 				{ // create new one
-					if(add) sz--;
 					cm = new double[sz][sz];
 					for(i=0;i<sz;i++)
 						for(j=0;j<sz;j++)
@@ -411,6 +411,7 @@ public class DSMModel {
 	public boolean removeCriterion(String nm)
 	{
 		DSMCriterion cr = root.find(nm);
+		if(cr==null) return false;
 		// Leaf names are collected before removal, while the subtree can still be found.
 		ArrayList<String> lnm=cr.findChildleaves();
 		critStateChanged(false,cr);
@@ -868,7 +869,8 @@ public class DSMModel {
 		if(nm==null||nm.length()<1) return false;
 		if(!(catnames.contains(nm))) return false;
 		// adjust left and right leaf performance
-		Set<String> ks = catLeftPT.keySet();
+		Set<String> ks = new HashSet<String>(catLeftPT.keySet());
+		ks.addAll(catRightPT.keySet());
 		for(String s: ks)
 		{
 			HashMap<String,Double> lhmtmp =catLeftPT.get(s);
@@ -891,7 +893,8 @@ public class DSMModel {
 		DSMCategory cat = findCategory( oldName);
 		if(cat==null||(!(catnames.contains(oldName)))||catnames.contains(newName)) return false;
 
-		Set<String> ks =  catLeftPT.keySet();
+		Set<String> ks =  new HashSet<String>(catLeftPT.keySet());
+		ks.addAll(catRightPT.keySet());
 		Double val;
 		for(String s: ks)
 		{
@@ -927,7 +930,12 @@ public class DSMModel {
 		DSMCriterion crit = root.find(oldName);
 		if(crit==null)
 			return false;
-		// The tables are re-keyed before the criterion itself is renamed.
+		DSMCriterion other = root.find(newName);
+		if(other!=null&&other!=crit)
+			return false;
+		if(!(crit.rename(newName)))
+			return false;
+		// The tables are re-keyed after the criterion itself is renamed.
 		HashMap<String,DSMValue> hmtmp = iperftbl.get(oldName);
 		if(hmtmp!=null)
 		{
@@ -949,7 +957,7 @@ public class DSMModel {
 		}
 		lcritnames.remove(oldName);
 		lcritnames.add(newName);
-		return crit.rename(newName);
+		return true;
 	}
 
 
@@ -1087,7 +1095,7 @@ public class DSMModel {
 	{
 		savedNormWeights = new Hashtable<String, DSMValue>();
 		DSMCriterion par =root.find(parentName);
-		if(par==null) return null;
+		if(par==null) { nwSaved=false; return null; }
 		for(DSMCriterion cr: par.getChildren())
 		{
 			savedNormWeights.put(cr.getName(),cr.getNormWeight());
