@@ -190,7 +190,7 @@ public abstract class DSMGenericMethod {
 			model.setNormWeights(parentName, hcwei);
 			// now calculate the model scores
 			Hashtable<String, Double> rc=cmeth.calc();
-			if (rc==null) return null;
+			if (rc==null) { res=null; break; }
 			// now fill the result table
 			for(DSMAlternative a: model.getAlternatives()) {
 				double arr[]=res.get(a.getName());
@@ -276,7 +276,7 @@ public abstract class DSMGenericMethod {
 			root.computeSwingWeights();
 			// now calculate the model scores
 			Hashtable<String, Double> rc=cmeth.calc();
-			if (rc==null) return null;
+			if (rc==null) { res=null; break; }
 			// now fill the result table
 			for(DSMAlternative a: model.getAlternatives()) {
 				double arr[]=res.get(a.getName());
