@@ -240,7 +240,7 @@ public class DSMProMAA extends DSMGenericMethod {
 							// End cells are sampled a quarter step inside the support, and
 							// interior cells at their midpoints.
 							xs=xleft+0.25*h;
-						} else if (k==nsz+1) {
+						} else if (k==nsz) {
 							xs=xright-0.25*h;
 						}
 						else xs=xleft+(k+0.5)*h;
