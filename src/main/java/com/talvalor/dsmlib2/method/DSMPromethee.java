@@ -145,7 +145,7 @@ public class DSMPromethee extends DSMGenericMethod {
             }
         }
         // calculate fluxes
-        double xnorm = 1.0 / (na - 1.0);
+        double xnorm = na > 1 ? 1.0 / (na - 1.0) : 0.0;
 
         // A flux is the row sum averaged over the na-1 other alternatives; diagonal entries add
         // zero. Example: with na = 3, row sums 0.8 and 0.2 give flows 0.4 and 0.1 and a total of
