@@ -141,7 +141,7 @@ public class DSMTopsis extends DSMGenericMethod {
             s2 = Math.sqrt(s2);
             // The result is 1 at the ideal point and 0 at the anti-ideal one. Example: s1 = 1 and
             // s2 = 3 give 0.75.
-            double si = s2 / (s1 + s2);
+            double si = (s1 + s2 > 0.0) ? s2 / (s1 + s2) : 1.0;
             String aln = alist.get(i).getName();
             simindex.put(aln, si);
             sminus.put(aln, s2);
