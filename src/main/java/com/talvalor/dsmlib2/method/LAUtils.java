@@ -28,12 +28,18 @@ public class LAUtils {
         // Rayleigh quotient x·Mx / x·x.
         double lprev = scalarpro(x, y) / scalarpro(x, x);
         for (int i = 0; i < n; i++)
+            x[i] = y[i];
+        normvec(x);
+        for (int i = 0; i < n; i++)
             y[i] = x[i];
         mult(y, m);
         lambda = scalarpro(x, y) / scalarpro(x, x);
 
-        while (k < 2 * N && Math.abs(lambda - lprev) < aeps) {
+        while (k < 2 * N && Math.abs(lambda - lprev) >= aeps) {
             lprev = lambda;
+            for (int i = 0; i < n; i++)
+                x[i] = y[i];
+            normvec(x);
             for (int i = 0; i < n; i++)
                 y[i] = x[i];
             mult(y, m);
