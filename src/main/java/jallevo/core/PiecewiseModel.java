@@ -327,6 +327,12 @@ public class PiecewiseModel extends JalleVoModel {
         }
         
         
+        if (flagIsTurnToConvex) {
+            for (int i=0;i<toRemove.size();i++) {
+                point.remove(toRemove.get(i));
+            }
+        }
+        
         //выявляем высоту
         double max = Double.NaN;
         // max is the y just before the first descent, which is the first peak. It stays NaN if the
@@ -341,7 +347,7 @@ public class PiecewiseModel extends JalleVoModel {
             p1 = new Point(p2.x,p2.y);
         }
         
-        if ((new Double(max)).equals(1D) ) fl = true;
+        if ((new Double(max)).equals(1D) ) max = Double.NaN;
         
         //если не субнормальное нечто
         if (!Double.isNaN(max)) { 
@@ -387,6 +393,8 @@ public class PiecewiseModel extends JalleVoModel {
                 fl = true;
                 if (flagIsTurnToConvex) {
                     point.remove(p2);
+                } else {
+                    i++;
                 }
                 
             } else {
