@@ -76,12 +76,12 @@ public class PiecewiseModelRender extends JalleVoModelRender {
 
         }
 
-        if (isDisplayLabel) {
-            // Placeholders are needed because displayLabel uses setElementAt, which throws for an
-            // index the Vector does not yet have.
-            vlabel.removeAllElements();
-            for (int i = 0; i < pnt.size(); i++) {
-                vlabel.add(new vLabel());
+        // Placeholders are needed because displayLabel uses setElementAt, which throws for an
+        // index the Vector does not yet have.
+        vlabel.removeAllElements();
+        for (int i = 0; i < pnt.size(); i++) {
+            vlabel.add(new vLabel());
+            if (isDisplayLabel) {
                 displayLabel(vpoint.get(i), i);
             }
         }
@@ -112,6 +112,7 @@ public class PiecewiseModelRender extends JalleVoModelRender {
     }
 
     public void update(Observable o, Object arg) {
+        deleteGraph();
         drawGraph();
         grid.repaint();
     }
