@@ -72,7 +72,8 @@ public class SingletonModel extends JalleVoModel {
         // The helper moves with the main point so the vertical line stays joined.
         pnt.x = x;
         hlppnt.x = x;
-        setPmin(pnt);
+        pmax = new Point(x+1, pnt.getY());
+        setPmin(new Point(x-1, pnt.getY()));
     }
 
 
