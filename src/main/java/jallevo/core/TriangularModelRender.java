@@ -98,6 +98,7 @@ public class TriangularModelRender extends JalleVoModelRender
      */
     public void update(Observable o, Object arg)
     {
+        deleteGraph();
         drawGraph();
         grid.repaint();
     }
