@@ -28,6 +28,7 @@ public class NumberEditor extends AbstractCellEditor implements TableCellEditor,
         Object value = initialValue;
 
         value = ((NumberElement)value).getValue();
+        textValue = textField.getText();
 
         try {
             if (value instanceof Float)   {
