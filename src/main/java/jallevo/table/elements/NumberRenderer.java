@@ -41,6 +41,8 @@ public class NumberRenderer extends JLabel implements TableCellRenderer {
 
         if (!((NumberElement)value).isEditable())
             setEnabled(false);
+        else
+            setEnabled(true);
 
         return this;
     }
