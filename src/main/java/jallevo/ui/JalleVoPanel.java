@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Vector;
 
@@ -63,6 +64,7 @@ public class JalleVoPanel extends JPanel {
      */
     public JalleVoPanel(String pattern) {
         model = new TriangularModel ( 1.100000,2.000000,3.111111111111111);
+        initSelected = 1;
         this.pattern = pattern;
         mf = new JalleVo(pattern, model);
         
@@ -101,8 +103,8 @@ public class JalleVoPanel extends JPanel {
             int div = getAccuracyFromPattern();
             
                 for(int i = 0; i < x.size(); i++) {
-                    x.set(i,(int)(x.get(i)*div)/(div*1.0));
-                    y.set(i,(int)(y.get(i)*div)/(div*1.0));
+                    x.set(i,BigDecimal.valueOf(x.get(i)).multiply(BigDecimal.valueOf(div)).intValue()/(div*1.0));
+                    y.set(i,BigDecimal.valueOf(y.get(i)).multiply(BigDecimal.valueOf(div)).intValue()/(div*1.0));
                 }
 
             // Deduplication runs after truncation, so points that differed only below the shown
@@ -289,7 +291,7 @@ public class JalleVoPanel extends JPanel {
             
             // The initial index is set before the listener is added, so building the panel does
             // not trigger a conversion.
-            jComboBox.setSelectedIndex (initSelected); 
+            jComboBox.setSelectedIndex (initSelected < jComboBox.getItemCount() ? initSelected : -1); 
             jComboBox.setEnabled(isInteractive);
             jComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
