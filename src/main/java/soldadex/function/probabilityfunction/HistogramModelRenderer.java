@@ -41,6 +41,11 @@ public class HistogramModelRenderer extends ProbabilityFunctionModelRenderer {
 
       Vector vecP = model.getPoints();
 
+      // A later call replaces the points of the earlier one; the grid drops their links with them.
+      for (int i = 0; i < line.size(); i++)
+        grid.remove(line.get(i));
+      line.clear();
+
       // At least two points are needed to form a line.
       if (vecP.size() > 1) {
         for (int i = 0; i < vecP.size(); i++) {
