@@ -461,7 +461,7 @@ public class StateServer
         result.append("]");
       }
     else
-    if (value instanceof Object[])
+    if (value instanceof Object[] && !(value instanceof double[][]))
       {
         result.append("[");
         Object[] arr = (Object[])(Object[])value;
