@@ -179,6 +179,79 @@ class ModelLayerTest {
     }
 
     @Test
+    void triangularRandomScoreKeepsItsThreePoints() {
+        selectMethod(5);
+        Criterion cost = tree.getRoot().createChild("Cost");
+        tree.getRoot().createChild("Speed");
+        model.createAlternative("A");
+        model.createAlternative("B");
+        // probability-function dialog: triangular with left 2, middle 3, right 6
+        RandomNumber triangular = new RandomNumber(2.0, 6.0, 0.0, 0.0, 3);
+        triangular.setType(3);
+        triangular.setLeftRight(true);
+        cost.getRate().setScore(0, new DSMValue(triangular));
+        RandomNumber back = cost.getRate().getScore(0).getRval();
+        assertEquals(3, back.getType());
+        assertEquals(2.0, back.getLeft(), 1e-9);
+        assertEquals(3.0, back.getMiddle(), 1e-9);
+        assertEquals(6.0, back.getRight(), 1e-9);
+        // the mean of a triangular distribution is (left + middle + right) / 3
+        assertEquals(11.0 / 3.0, back.getFuncAverage(), 1e-6);
+    }
+
+    @Test
+    void ahpKeepsComparisonsOfAnAddedAlternativeAndUsesThePrincipalEigenvector() {
+        selectMethod(4);
+        Criterion q = tree.getRoot().createChild("Q");
+        tree.getRoot().createChild("R");
+        for (String a : new String[]{"A", "B", "C", "D"}) {
+            model.createAlternative(a);
+        }
+        // pairwise dialog of Q: an inconsistent matrix; R keeps equal comparisons
+        double[][] m = {{1, 2, 9, 1 / 3.0}, {1 / 2.0, 1, 1 / 7.0, 5}, {1 / 9.0, 7, 1, 1 / 2.0}, {3, 1 / 5.0, 2, 1}};
+        q.getRate().setAllScores(m);
+        // its principal eigenvalue is 7.8702556, with A's share 0.3574902 of the eigenvector
+        assertEquals((7.8702556 - 4) / 3, HelperMath.coindex(m), 1e-5);
+        model.calculate();
+        assertEquals(0.5 * 0.3574902 + 0.5 * 0.25, overall("A"), 1e-5);
+        // a fifth alternative is compared equally, the earlier comparisons stay
+        model.createAlternative("E");
+        ArrayList<DSMValue> rows = q.getRate().getAllScores();
+        for (int i = 0; i < 4; i++) {
+            for (int j = 0; j < 4; j++) {
+                assertEquals(m[i][j], rows.get(i).getDarr()[j], 1e-9);
+            }
+            assertEquals(1.0, rows.get(i).getDarr()[4], 1e-9);
+        }
+    }
+
+    @Test
+    void renamingOntoAnotherCriterionAndRankingZeroWeightsKeepTheData() {
+        buildMavt();
+        // tree view: renaming Space to the name Quiet already has is refused
+        tree.getRoot().getChild("Comfort").getChild("Space").setName("Quiet");
+        model = Model.getInstance(true);
+        tree = model.getTree(0);
+        Criterion comfort = tree.getRoot().getChild("Comfort");
+        assertScores(new double[]{3, 7, 5}, comfort.getChild("Space"));
+        assertScores(new double[]{10, 4, 6}, comfort.getChild("Quiet"));
+        // ranking dialog on weights 0, 0, 1: the zero weights take the ranks after the others
+        Criterion root = tree.getRoot();
+        root.createChild("Style");
+        directWeights(root, 0, 0, 1);
+        root.getRate().setRateType(2);
+        assertScores(new double[]{2, 3, 1}, root);
+    }
+
+    private static void assertScores(double[] expected, Criterion c) {
+        ArrayList<DSMValue> actual = c.getRate().getAllScores();
+        assertEquals(expected.length, actual.size());
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], actual.get(i).getDval(), 1e-9, c.getName() + " " + i);
+        }
+    }
+
+    @Test
     void emptyAlternativeNameIsRefused() {
         model.createAlternative("");
         assertEquals(0, Model.getInstance(true).getAlternativesCount());
