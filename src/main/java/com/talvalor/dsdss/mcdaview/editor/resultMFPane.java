@@ -59,7 +59,7 @@ public class resultMFPane  extends JPanel{
     setLayout(new BorderLayout());
     Insets insets = getInsets ();
     Border BorderForTextField = BorderFactory.createBevelBorder(BevelBorder.RAISED,new Color (172,168,153),new Color (113,111,100), Color.white, new Color (241,239,226));
-    Border BorderForTextFieldInsets = BorderFactory.createEmptyBorder (insets.top, insets.bottom, insets.bottom, insets.right);
+    Border BorderForTextFieldInsets = BorderFactory.createEmptyBorder (insets.top, insets.left, insets.bottom, insets.right);
     Border BorderForTextFieldWithInsets = BorderFactory.createCompoundBorder (BorderForTextField, BorderForTextFieldInsets);
     setBorder(BorderForTextFieldWithInsets);
     setMinimumSize(new Dimension(50,50));
