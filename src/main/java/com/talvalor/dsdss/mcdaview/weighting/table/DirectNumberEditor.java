@@ -80,6 +80,7 @@ public class DirectNumberEditor extends AbstractCellEditor implements TableCellE
         
         textField.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
+                textValue = textField.getText();
                 actionPerform();
             }
         });
