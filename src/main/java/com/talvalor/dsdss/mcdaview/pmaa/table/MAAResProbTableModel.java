@@ -48,8 +48,8 @@ public class MAAResProbTableModel extends AbstractTableModel {
             // One extra row and column for the names, e.g. 2x3 probs give a 3x4 grid.
             data = new DataTableCell[rowNames.length+1][columnNames.length+1];
             tmpData = probs;
+            fillData();
         }
-        fillData();
     }
     private void fillData(){
         data[0][0] = new DataTableCell(new String(" "));
@@ -71,8 +71,8 @@ public class MAAResProbTableModel extends AbstractTableModel {
     }
 
     public int getColumnCount() {
-      // The column count is read from row 0, so the grid must have at least one row.
-      return data[0].length;
+      // The column count is read from row 0; an empty grid has no columns.
+      return data.length == 0 ? 0 : data[0].length;
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
