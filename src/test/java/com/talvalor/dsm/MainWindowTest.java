@@ -195,6 +195,21 @@ class MainWindowTest {
         assertEquals(3, Model.getInstance().getParamAccuracy().intValue());
     }
 
+    @Test
+    void swingOnTheRootKeepsAParentDisabledUntilItsLastChildIsDeleted() throws Exception {
+        vDSTreeEntry root = tree().getModel().getRoot();
+        addCriterion(root, "Cost");
+        Model.getInstance().getTree(0).getRoot().changeRate(11, true);   // Swing weighting on the root
+        vDSTreeEntry cost = root.getChild(0);
+        addCriterion(cost, "Capex");
+        addCriterion(cost, "Opex");
+        assertTrue(cost.isDisabled());
+        SwingUtilities.invokeAndWait(() -> popupItem(cost.getChild(1), "core_menu_del_criterion").doClick());
+        assertTrue(cost.isDisabled(), "Cost still has Capex");
+        SwingUtilities.invokeAndWait(() -> popupItem(cost.getChild(0), "core_menu_del_criterion").doClick());
+        assertFalse(cost.isDisabled());
+    }
+
     // --- driving the window ---
 
     private static void addAlternative(String name) throws Exception {

@@ -2,6 +2,7 @@ package com.talvalor.dsdss.mcdaview;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.talvalor.dsdss.mcdaview.utils.CallablesHelper;
@@ -10,6 +11,8 @@ import com.talvalor.dsdss.structuretable.elements.dsAlternativeFuzzyScoreEditor;
 import com.talvalor.dsdss.structuretable.elements.dsAlternativeFuzzyScoreElement;
 import com.talvalor.dsdss.structuretable.elements.dsAlternativeRandomScoreEditor;
 import com.talvalor.dsdss.structuretable.elements.dsAlternativeRandomScoreElement;
+import com.talvalor.dsdss.structuretable.elements.dsCriterionFuzzyWeightElement;
+import com.talvalor.dsdss.structuretable.elements.dsCriterionFuzzyWeightExtendedEditor;
 import com.talvalor.dsm.facade.Criterion;
 import com.talvalor.dsm.facade.CriterionRate;
 import com.talvalor.dsm.facade.Model;
@@ -151,6 +154,26 @@ class FunctionEditorsTest {
         assertEquals(1, fn.getType());
         assertEquals("[Point2D.Double[2.0, 0.0], Point2D.Double[4.0, 1.0], Point2D.Double[6.0, 0.0]]",
                 fn.getPoints().toString());
+    }
+
+    @Test
+    void membershipEditorCancelledOrOnlyViewingAWeightLeavesTheScoresAsTheyWere() throws Exception {
+        newModel(8);
+        // a crisp performance opened in the fuzzy score editor, then Cancel
+        price.getRate().setScore(1, new DSMValue(40.0));
+        dsAlternativeFuzzyScoreElement cell = new dsAlternativeFuzzyScoreElement(price.getRate(), model.getAlternative("B"));
+        Container d = openDialog(() -> click(new dsAlternativeFuzzyScoreEditor().getTableCellEditorComponent(new JTable(), cell, false, 1, 1)));
+        onEdt(() -> press(d, "extcmps_bt_cancel"));
+        assertNull(storedRate().getScore(1).getFval());
+        assertEquals(40.0, storedRate().getScore(1).getDval(), 1e-9);
+        onEdt(() -> ((Window)d).dispose());
+
+        // the weight of Price within the root, not set yet, opened from its performance table cell
+        Criterion root = model.getTree(0).getRoot();
+        dsCriterionFuzzyWeightElement weight = new dsCriterionFuzzyWeightElement(root.getRate(), 0);
+        Container v = openDialog(() -> click(new dsCriterionFuzzyWeightExtendedEditor().getTableCellEditorComponent(new JTable(), weight, false, 0, 1)));
+        assertNotNull(v, "the weight is shown");
+        assertNull(root.getRate().getScore(0), "viewing the weight wrote a score");
     }
 
     @Test

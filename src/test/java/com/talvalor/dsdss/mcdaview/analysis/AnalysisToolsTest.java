@@ -265,6 +265,27 @@ class AnalysisToolsTest {
         });
     }
 
+    @Test
+    void scatterPlotAxesHoldNegativeScores() throws Exception {
+        openModel(1);
+        Criterion quality = tree.getRoot().getChild("Quality");
+        for (int i = 0; i < ALTS.length; i++) quality.getRate().setScore(i, new DSMValue(-QUALITY[i]));
+        Window dlg = clickTool("graphan_title_sp");
+        List<JComboBox> combos = find(dlg, JComboBox.class);
+        ScatterPlot sp = find(dlg, ScatterPlot.class).get(0);
+        onEdt(() -> {
+            combos.get(0).setSelectedIndex(1);
+            combos.get(1).setSelectedIndex(0);
+            return null;
+        });
+        onEdt(() -> {
+            // x: Quality, from -7 to -3
+            vAxis x = ((vGrid)sp.getComponent(0)).getHAxis();
+            assertTrue(x.getMinValue() <= -7 && x.getMaxValue() >= -3, x.getMinValue() + ".." + x.getMaxValue());
+            return null;
+        });
+    }
+
     /** The point with this tooltip on the axis, at value v along it. */
     private static vPoint pointAt(Container box, vAxis axis, String tip, double v) {
         vPoint found = null;
