@@ -40,6 +40,8 @@ public class dsStructureETable extends dsExtendableTable implements CriterionCha
 	{
 		if (dataModel!=null) 
 		{
+			if (model != null && model != dataModel)
+				model.deleteObserver(this);
 			model = dataModel;
 			
 			// Dropping the listener before re-adding it keeps repeated setModel calls from
@@ -48,10 +50,9 @@ public class dsStructureETable extends dsExtendableTable implements CriterionCha
 			dsModel = Model.getInstance();
 			dsModel.addCriterionChangedListener(this);
 			
-			// This table registers as observer only when the model has none yet, so a model
-			// already observed elsewhere will never notify it.
-			if (model.countObservers()==0)
-				model.addObserver(this);
+			// Observable ignores duplicate registrations, so repeated setModel calls never add
+			// this table twice.
+			model.addObserver(this);
 			// Every call rebuilds the whole view from the three folder models.
 			removeAll();
 			setLayout(new BorderLayout());
