@@ -107,9 +107,8 @@ public class AlternativeETModel extends ExtendableTableModel {
 	 *
 	 */
 	public void clear() {
-	  // Expects both folders to exist, which is the case only when a non-null alternative was
-	  // passed to the constructor.
-	  aifm.clear();
-	  apfm.clear();
+	  // Both folders exist only when a non-null alternative was passed to the constructor.
+	  if (aifm != null) aifm.clear();
+	  if (apfm != null) apfm.clear();
 	}    
 }
