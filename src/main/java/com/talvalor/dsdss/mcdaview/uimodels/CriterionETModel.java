@@ -152,8 +152,8 @@ public class CriterionETModel extends ExtendableTableModel {
 	 */
 	public void clear() {
 	  // cifm exists whenever a non-null criterion was passed. The other folders depend on leaf
-	  // state, hence the null checks.
-	  cifm.clear();
+	  // state as well.
+	  if (cifm != null) cifm.clear();
 	  if (rfm != null) rfm.clear();
 	  if (lpfm != null) lpfm.clear();
 	  if (cpfm != null) cpfm.clear();
