@@ -48,7 +48,7 @@ public class CategoryETModel extends ExtendableTableModel {
 	 *
 	 */
 	public void clear() {
-	  // Expects the folder that is created only for a non-null category.
-	  cifm.clear();
+	  // The folder is created only for a non-null category.
+	  if (cifm != null) cifm.clear();
 	}
 }
