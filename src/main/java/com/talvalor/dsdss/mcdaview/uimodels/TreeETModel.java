@@ -87,11 +87,11 @@ public class TreeETModel extends ExtendableTableModel {
     }
 
     /**
-     * Unregisters both folders' model listeners. This needs both folders to exist, so it is only
-     * valid after construction with a non-null criterion.
+     * Unregisters both folders' model listeners. The folders exist only after construction with a
+     * non-null criterion.
      */
     public void clear() {
-        cpfm.clear();
-        tifm.clear();
+        if (cpfm != null) cpfm.clear();
+        if (tifm != null) tifm.clear();
     }
 }
