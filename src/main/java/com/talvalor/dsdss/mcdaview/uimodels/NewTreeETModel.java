@@ -58,9 +58,9 @@ public class NewTreeETModel extends ExtendableTableModel {
 	// ---------------------------------------------------------------------
 
 	public void clear() {
-		// Expects both folders to exist.
-		cpfm.clear();
-		tifm.clear();
+		// The folders exist only for a non-null entry.
+		if (cpfm != null) cpfm.clear();
+		if (tifm != null) tifm.clear();
 	}
 
 }
