@@ -166,6 +166,44 @@ class PerformanceTableTest {
     }
 
     @Test
+    void scaleDialogKeepsItsRowsWhenAnotherCriterionIsRemoved() throws Exception {
+        ScaleDialog dialog = onEdt(() -> {
+            ScaleDialog d = new ScaleDialog(frame, false, price, "Price");
+            d.setVisible(true);
+            return d;
+        });
+        JTable scale = onEdt(() -> find(dialog, dsExtendableTable.class).getFolderPanels().get(0).getTable());
+        onEdt(() -> {
+            model.getTree(0).getRoot().removeChild(quality);
+            return null;
+        });
+        assertEquals(6, (int)onEdt(() -> scale.getRowCount()));
+        // Price's scale still follows its rate
+        price.getRate().setRateMax(20);
+        assertEquals("20", onEdt(() -> rendered(scale, 4, 1)).trim());
+    }
+
+    @Test
+    void headerClickInTheMatrixSelectsItsRowsOnlyAndStillOffersTheCriterionsProperties() throws Exception {
+        JTable matrix = onEdt(() -> matrix());
+        // the structure table asks for columns at least 200 pixels wide
+        assertEquals(200, (int)onEdt(() -> matrix.getColumnModel().getColumn(1).getMinWidth()));
+        int[] rows = onEdt(() -> {
+            matrix.changeSelection(0, 1, false, false);
+            return matrix.getSelectedRows();
+        });
+        assertEquals(4, rows.length);
+        assertEquals(3, rows[rows.length - 1]);
+        // with no alternatives left the header alone still makes a whole column
+        onEdt(() -> {
+            for (String name : new String[] {"A", "B", "C"}) model.removeAlternative(model.getAlternative(name));
+            return null;
+        });
+        onEdt(() -> clickPopupProperties(matrix(), 0, 1));
+        assertTrue(await(() -> showing(CriterionPropertiesDialog.class)) != null);
+    }
+
+    @Test
     void renamingAnAlternativeInItsPropertiesDialogRenamesItInTheModel() throws Exception {
         // a click on B's name selects its row, the popup's Properties opens the dialog
         onEdt(() -> clickPopupProperties(matrix(), 2, 0));
