@@ -12,6 +12,7 @@ import com.talvalor.dsm.facade.Criterion;
 import com.talvalor.dsm.facade.Model;
 import com.talvalor.dsm.facade.WebDSMConnector;
 import com.talvalor.dsm.facade.base.DSMValue;
+import com.talvalor.dsm.facade.base.FuzzyNumber;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
@@ -326,5 +328,62 @@ class WeightingDialogsTest {
         typeColumn(rating, 1, 0, "50");
         press(rating, "ws_rating_bt_cancel");
         assertValues(before, root.getRate().getAllWeights());
+    }
+
+    @Test
+    void clearedPointsAndUntouchedBarsKeepWhatTheUserLeft() throws Exception {
+        smallModel(1);
+        // deleting the points of A leaves no points, not the old 50
+        JDialog rating = choose("pWSMethodRating", root);
+        typeColumn(rating, 1, 0, "50", "100", "50");
+        typeColumn(rating, 1, 0, "");
+        press(rating, "ws_rating_bt_ok");
+        assertValues(new double[]{0, 100, 50}, root.getRate().getAllScores());
+        // opening the bar of A and leaving it does not cut 0.257 to 0.25
+        JDialog direct = choose("pWSMethodDirect", root);
+        typeColumn(direct, 2, 0, "0.257", "0.2", "0.4");
+        ui(() -> {
+            JTable t = find(direct, JTable.class);
+            assertTrue(t.editCellAt(0, 1));
+            t.getCellEditor().stopCellEditing();
+        });
+        press(direct, "ws_direct_bt_ok");
+        assertValues(new double[]{0.257, 0.2, 0.4}, root.getRate().getAllScores());
+    }
+
+    @Test
+    void swingRangeReplacesAPiecewiseFuzzyScore() throws Exception {
+        smallModel(8);
+        // swing is chosen first, then the fuzzy membership functions are drawn for the children
+        press(choose("pWSMethodSwing", root), "ws_swing_bt_cancel");
+        double[][] shapes = {{0.1, 0.2, 0.3, 0.4, 0.5}, {0.2, 0.3, 0.4}, {0.3, 0.4, 0.5}};
+        for (int i = 0; i < 3; i++) {   // A piecewise (five points), B and C triangular
+            Vector<Point2D> pnts = new Vector<Point2D>();
+            for (int p = 0; p < shapes[i].length; p++) {
+                pnts.add(new Point2D.Double(shapes[i][p], p == 0 || p == shapes[i].length - 1 ? 0 : 1));
+            }
+            root.getRate().setScore(i, new DSMValue(new FuzzyNumber(pnts, i == 0 ? 3 : 1)));
+        }
+        JDialog d = choose("pWSMethodSwing", root);
+        // new bounds for A in the number column: a left and a right field
+        ui(() -> {
+            JTable t = find(d, JTable.class);
+            assertTrue(t.editCellAt(0, 4));
+            List<JTextField> fields = all((Container) t.getEditorComponent(), JTextField.class);
+            String[] bounds = {"0.2", "0.6"};
+            for (int f = 0; f < 2; f++) {
+                fields.get(f).setText(bounds[f]);
+                fields.get(f).dispatchEvent(new KeyEvent(fields.get(f), KeyEvent.KEY_RELEASED, 0, 0,
+                        KeyEvent.VK_UNDEFINED, '?'));
+            }
+            t.getCellEditor().stopCellEditing();
+        });
+        press(d, "ws_swing_bt_ok");
+        List<Point2D> score = root.getRate().getScore(0).getFval().getPoints();
+        assertFalse(score.isEmpty());
+        assertEquals(0.2, score.get(0).getX(), 1e-9);
+        assertEquals(0.6, score.get(score.size() - 1).getX(), 1e-9);
+        // the dialog opens again on the stored range
+        press(choose("pWSMethodSwing", root), "ws_swing_bt_cancel");
     }
 }
