@@ -29,6 +29,7 @@ import javax.swing.table.TableCellEditor;
 public class dsAlternativeNumberScoreEditor extends AbstractCellEditor implements TableCellEditor, KeyListener, MouseListener {
     private JTextField textField = new JTextField();    
     private String textValue;
+    private String shownText;
     private JTable table;
     private int row;
     private dsAlternativeNumberScoreElement initialValue;
@@ -92,6 +93,7 @@ public class dsAlternativeNumberScoreEditor extends AbstractCellEditor implement
         }
         
         textField.setText(textValue);
+        shownText = textValue;
         textField.setBorder(null);
         
         textField.setEditable(initialValue.isEditable());
@@ -122,6 +124,8 @@ public class dsAlternativeNumberScoreEditor extends AbstractCellEditor implement
     
     private void setValue() {
         try{
+            textValue = textField.getText();
+            if (textValue.equals(shownText)) return;
             // Empty or non-numeric text throws NumberFormatException, which leaves the stored
             // score unchanged.
             double score = new Double(textValue).doubleValue();
