@@ -19,6 +19,7 @@ public class NumberEditor extends AbstractCellEditor
 {
   private JTextField textField = new JTextField();
   private String textValue;
+  private String shownText;
   private JTable table;
   private int row;
   private Object initialValue; //NumberElement
@@ -35,6 +36,8 @@ public class NumberEditor extends AbstractCellEditor
   public Object getCellEditorValue()
   {
     Object value = ( (NumberElement) initialValue).getValue();
+    textValue = textField.getText();
+    if (textValue.equals(shownText)) return initialValue;
     try
     {
       if (value instanceof Integer)
@@ -91,6 +94,7 @@ public class NumberEditor extends AbstractCellEditor
             textValue = vv.toString();
           }
           textField.setText(textValue);
+          shownText = textValue;
           textField.setBorder(null);
           return textField;
         }
@@ -101,8 +105,6 @@ public class NumberEditor extends AbstractCellEditor
 
   public void keyReleased(KeyEvent e)
   {
-    // Every key event copies the text, because getCellEditorValue reads textValue rather than the
-    // field.
     textValue = textField.getText();
   }
 
