@@ -32,6 +32,7 @@ public class StringEditor
   {
     // The returned element has the default state (editable, no background colour). Flags of the
     // edited element are not copied.
+    textValue = textField.getText();
     return new StringElement(textValue);
   }
 
@@ -52,7 +53,6 @@ public class StringEditor
 
   public void keyPressed(KeyEvent e) {}
   public void keyReleased(KeyEvent e) {
-    // Keeps textValue in step with the field, since commit reads textValue.
     textValue = textField.getText();
   }
   public void keyTyped(KeyEvent e) {
