@@ -66,7 +66,7 @@ public class dsAlternativeNumberScoreExtendedEditor extends AbstractCellEditor i
         CriterionRate rate = ((dsAlternativeNumberScoreElement)value).getValue();
         JPanel result = null;
         
-        // Only rate types 0, 4, 5 and 6 build a panel, so the element must carry one of them.
+        // Rate types 4, 5 and 6 build their own panel; every other type uses the type 0 panel.
         int type = rate.getRateType();
         if (type == 0) {
             result = getVFPanel((dsAlternativeNumberScoreElement)value, isSelected);    
@@ -76,6 +76,8 @@ public class dsAlternativeNumberScoreExtendedEditor extends AbstractCellEditor i
             result = getPairWisePanel((dsAlternativeNumberScoreElement)value, isSelected);    
         } else if (type == 6) {            
             result = getPFPanel((dsAlternativeNumberScoreElement)value, isSelected);    
+        } else {
+            result = getVFPanel((dsAlternativeNumberScoreElement)value, isSelected);
         }
         
         
