@@ -31,7 +31,7 @@ public class dsAlternativeFuzzyScoreExtendedRenderer extends JLabel implements T
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         CriterionRate rate = ((dsAlternativeFuzzyScoreElement)value).getValue();
         int index = ((dsAlternativeFuzzyScoreElement)value).getAlternativeIndex();
-        JPanel result = null;
+        JPanel result = new JPanel();
         int rateType = rate.getRateType();
         if (Helper.isFuzzy(rate)) {
             result = getFuzzyPanel(((dsAlternativeFuzzyScoreElement)value), table, isSelected);
