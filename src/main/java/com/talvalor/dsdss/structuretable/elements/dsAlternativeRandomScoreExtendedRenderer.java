@@ -44,11 +44,8 @@ public class dsAlternativeRandomScoreExtendedRenderer implements
 		((dsAlternativeRandomScoreElement) value).getAlternativeIndex();
 		
 		int type = rate.getRateType();
-		// Only rate type 9 gets a panel. For any other type result stays null and the next line
-		// throws NullPointerException.
-		if (type == 9) {
-			result = this.getUFPanel((dsAlternativeRandomScoreElement) value, table, isSelected);
-		}
+		// Rate type 9 and every other random type use the same panel.
+		result = this.getUFPanel((dsAlternativeRandomScoreElement) value, table, isSelected);
 		result.setEnabled(false);
 		// The cell colour goes on first and the selection colours after it, so a selected cell
 		// shows the selection colours.
