@@ -69,11 +69,8 @@ public class dsAlternativeRandomScoreExtendedEditor extends AbstractCellEditor
 		this.initialValue = (dsAlternativeRandomScoreElement) value; 
 		CriterionRate rate = ((dsAlternativeRandomScoreElement) value).getValue();
 		int type = rate.getRateType();
-		// Only rate type 9 gets a panel. For any other type result stays null and the calls below
-		// throw NullPointerException.
-		if (type == 9) {
-			result = this.getUFPanel(this.initialValue, table, isSelected);
-		}
+		// Rate type 9 and every other random type use the same panel.
+		result = this.getUFPanel(this.initialValue, table, isSelected);
 		Color color = ((dsAlternativeRandomScoreElement) value).getBgColor();
 		if (color != null) {
 			result.setOpaque(true);
