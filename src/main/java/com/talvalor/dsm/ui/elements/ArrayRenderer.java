@@ -16,12 +16,12 @@ public class ArrayRenderer extends JComboBox implements TableCellRenderer {
 			Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 
 		Object[] values = (Object[])((ArrayElement)value).getValue();
+		removeAllItems();
 		for(int i = 0; i < values.length; i++) {
 			addItem(values[i]);
 		}
 		setSelectedIndex(((ArrayElement)value).getActiveIndex());
-		if(!((ArrayElement)value).isEditable())
-			setEnabled(false);
+		setEnabled(((ArrayElement)value).isEditable());
 		return this;
 	}
 }
