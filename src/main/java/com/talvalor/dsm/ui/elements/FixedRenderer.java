@@ -7,6 +7,7 @@ import java.awt.Component;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.UIManager;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -22,7 +23,9 @@ public class FixedRenderer extends JPanel implements TableCellRenderer {
 		label.setText(labelValue);
 		label.setAlignmentY(Component.TOP_ALIGNMENT);
 		if(isSelected == true) setBackground(Color.LIGHT_GRAY);
+		else setBackground(UIManager.getColor("Panel.background"));
 		this.setLayout(new BorderLayout());
+		this.removeAll();
 		this.add(label, BorderLayout.CENTER);
 		return this;
 	}
