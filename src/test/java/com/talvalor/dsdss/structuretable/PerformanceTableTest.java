@@ -244,6 +244,35 @@ class PerformanceTableTest {
         }
     }
 
+    @Test
+    void editsLeftUnchangedKeepTheValueAndPastedTextIsTaken() throws Exception {
+        price.getRate().setRateMin(1.2345);
+        ScaleDialog dialog = onEdt(() -> {
+            ScaleDialog d = new ScaleDialog(frame, false, price, "Price");
+            d.setVisible(true);
+            return d;
+        });
+        JTable scale = onEdt(() -> find(dialog, dsExtendableTable.class).getFolderPanels().get(0).getTable());
+        // the minimum is opened and closed with its shown, rounded text untouched
+        onEdt(() -> scale.editCellAt(3, 1) && scale.getCellEditor().stopCellEditing());
+        assertEquals(1.2345, price.getRate().getRateMin(), 1e-9);
+        // text pasted into the field, no key typed
+        onEdt(() -> paste(scale, 3, 1, "2") && scale.getCellEditor().stopCellEditing());
+        assertEquals(2.0, price.getRate().getRateMin(), 1e-9);
+        onEdt(() -> {
+            dialog.dispose();
+            return null;
+        });
+        JTable leaf = leafTableOfPrice();
+        onEdt(() -> paste(leaf, 1, 1, "7") && leaf.getCellEditor().stopCellEditing());
+        assertEquals(7.0, price.getRate().getScore(0).getDval(), 1e-9);
+        onEdt(() -> clickPopupProperties(matrix(), 2, 0));
+        AlternativePropertiesDialog alt = await(() -> showing(AlternativePropertiesDialog.class));
+        JTable info = onEdt(() -> find(alt, dsStructureETable.class).getFolderPanels().get(0).getTable());
+        onEdt(() -> paste(info, 1, 1, "Beta") && info.getCellEditor().stopCellEditing());
+        assertEquals("Beta", Model.getInstance().getAlternative(1).getName());
+    }
+
     /** Price's column header in the matrix, its popup's Properties, the leaf performance folder. */
     private JTable leafTableOfPrice() throws Exception {
         onEdt(() -> clickPopupProperties(matrix(), 0, 1));
@@ -285,6 +314,15 @@ class PerformanceTableTest {
                     KeyEvent.VK_UNDEFINED, ch));
             field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, ch));
         }
+    }
+
+    /** Starts editing the cell and puts the text into the editor's field as a paste does. */
+    private static boolean paste(JTable table, int row, int col, String text) {
+        assertTrue(table.editCellAt(row, col));
+        JTextComponent field = (JTextComponent)table.getEditorComponent();
+        field.selectAll();
+        field.replaceSelection(text);
+        return true;
     }
 
     /** The text the cell's renderer draws. */
