@@ -190,6 +190,7 @@ public class ChartPanel extends JPanel
 	            int y = (h - fontMetrics.getHeight()) / 2;
 	            g2img.setColor(Color.black);
 	            g2img.drawString(text, x, y);
+	            g2img.dispose();
 			}
 			g2.drawImage( img, null, 0, 0);
 		}
