@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.talvalor.dsdss.mcdaview.editor.ValueFunction;
 import com.talvalor.dsdss.mcdaview.utils.CallablesHelper;
 import com.talvalor.dsdss.mcdaview.utils.LangManager;
 import com.talvalor.dsdss.structuretable.elements.dsAlternativeFuzzyScoreEditor;
@@ -13,6 +14,8 @@ import com.talvalor.dsdss.structuretable.elements.dsAlternativeRandomScoreEditor
 import com.talvalor.dsdss.structuretable.elements.dsAlternativeRandomScoreElement;
 import com.talvalor.dsdss.structuretable.elements.dsCriterionFuzzyWeightElement;
 import com.talvalor.dsdss.structuretable.elements.dsCriterionFuzzyWeightExtendedEditor;
+import com.talvalor.dsdss.valuefn.ExponentialModel;
+import com.talvalor.dsdss.valuefn.PiecewiseModel;
 import com.talvalor.dsm.facade.Criterion;
 import com.talvalor.dsm.facade.CriterionRate;
 import com.talvalor.dsm.facade.Model;
@@ -28,21 +31,26 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import jallevo.table.mfTable;
+import jallevo.ui.JalleVoPanel;
 
 import org.jsimple.viz.grid.vGrid;
 import org.jsimple.viz.items.vAxis;
+import org.jsimple.viz.items.vLabel;
 import org.jsimple.viz.items.vPoint;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -222,6 +230,72 @@ class FunctionEditorsTest {
             press(d, "ws_fvf_bt_ok");
         });
         assertEquals(1, storedRate().getRateFuncType());
+    }
+
+    @Test
+    void valueFunctionsOfTheRatingDialogKeepTheirCurveAndPointOrder() throws Exception {
+        newModel(1);
+        // exponential as the method dialog sets it, with k still 0: the curve is the straight line
+        price.getRate().setRateFuncType(1);
+        Container d = openDialog(() -> CallablesHelper.call(CallablesHelper.getCallableForRate(price)));
+        onEdt(() -> {
+            find(d, JTabbedPane.class).get(0).setSelectedIndex(1);
+            ExponentialModel exp = (ExponentialModel)find(d, ValueFunction.class).get(0).getModel();
+            assertEquals(0.5, exp.getP().getY(), 1e-9);
+            assertEquals(0.25, exp.calculate(25, 0, false), 1e-9);
+            // piecewise: points at 30 and 60, then the one at 30 flung past 60 in a single drag
+            find(d, JComboBox.class).get(0).setSelectedItem(LangManager.getString("fn_piecewise"));
+            vGrid grid = find(d, vGrid.class).get(0);
+            vAxis h = grid.getHAxis(), v = grid.getVAxis();
+            for (double x : new double[] {30, 60}) {
+                grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_CLICKED, 0, 0, h.getPosByValue(x),
+                        v.getPosByValue(x / 100), 1, false, MouseEvent.BUTTON1));
+            }
+            vPoint at30 = null;
+            for (Component c : grid.getComponents()) {
+                if (c instanceof vPoint && Math.abs(h.pointValueByPos((vPoint)c) - 30) < 1) at30 = (vPoint)c;
+            }
+            drag(at30, h.getPosByValue(80), v.getPosByValue(0.5));
+            // the point passed is dropped and the curve stays ordered by x
+            PiecewiseModel curve = (PiecewiseModel)find(d, ValueFunction.class).get(0).getModel();
+            assertTrue(curve.isGoodPointOrder());
+            assertEquals(3, curve.getPoints().size());
+            press(d, "ws_vf_bt_ok");
+        });
+        assertEquals(2, storedRate().getRateFuncType());
+    }
+
+    @Test
+    void piecewiseMembershipPanelOfASwingValueKeepsItsPointsAndTakesAPointWithLabelsHidden() throws Exception {
+        LangManager.init(0);
+        // a five-point fuzzy swing value, as the swing weighting table opens it (Swing variant)
+        Vector<Double> x = new Vector<Double>(Arrays.asList(0.1, 0.2, 0.29, 0.4, 0.5));
+        Vector<Double> y = new Vector<Double>(Arrays.asList(0.0, 0.2, 1.0, 0.3, 0.0));
+        JalleVoPanel[] panel = new JalleVoPanel[1];
+        onEdt(() -> {
+            panel[0] = new JalleVoPanel("0.00", x, y, "Price", true, "", true);
+            JFrame frame = new JFrame();
+            frame.getContentPane().add(panel[0]);
+            frame.pack();
+            frame.setVisible(true);
+        });
+        assertEquals("[0.1, 0.2, 0.29, 0.4, 0.5]", panel[0].getPointsX().toString());
+        onEdt(() -> {
+            // labels hidden, Add from the right-click menu of the point at 0.2, labels shown again
+            JCheckBox hide = find(panel[0], JCheckBox.class).get(0);
+            hide.doClick();
+            vGrid grid = find(panel[0], vGrid.class).get(0);
+            for (vPoint p : find(grid, vPoint.class)) {
+                if (Math.abs(grid.getHAxis().pointValueByPos(p) - 0.2) < 0.01) {
+                    p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, true, MouseEvent.BUTTON3));
+                }
+            }
+            press(SwingUtilities.getWindowAncestor(panel[0]), "mf_menu_add");
+            hide.doClick();
+            int labels = 0;
+            for (vLabel l : find(grid, vLabel.class)) if (l.getText() != null && l.getText().contains(";")) labels++;
+            assertEquals(6, labels);
+        });
     }
 
     /** Runs the opener on the event thread, where the modal dialog blocks, and waits for it. */
