@@ -135,7 +135,7 @@ public class MessageProcessor {
     // This starts a separate chain, but the action names are distinct, so at most one branch of
     // the two chains runs.
     if( action.equalsIgnoreCase("set_promaa_weights") ){
-        double[] wghts = (double[]) (double[]) msg.get("weights");
+        double[] wghts = (double[]) msg.get("weights");
         // A missing weight array leaves the weights unchanged, but the state is still packed.
         if( wghts != null ) dsModel.setPromaaWeightArray( wghts );
         model.packState( rez );

@@ -439,7 +439,7 @@ public class StateServer
     if (value instanceof Object[][])
       {
         result.append("[");
-        Object[][] arr = (Object[][])(Object[][])value;
+        Object[][] arr = (Object[][])value;
         for (int i = 0; i < arr.length; i++)
           {
             Object[] row = (Object[])arr[i];
@@ -464,7 +464,7 @@ public class StateServer
     if (value instanceof Object[] && !(value instanceof double[][]))
       {
         result.append("[");
-        Object[] arr = (Object[])(Object[])value;
+        Object[] arr = (Object[])value;
         for (int i = 0; i < arr.length; i++)
           {
             Object d = arr[i];
@@ -479,7 +479,7 @@ public class StateServer
     if (value instanceof double[][])
       {
         result.append("[");
-        double[][] arr = (double[][])(double[][])value;
+        double[][] arr = (double[][])value;
         for (int i = 0; i < arr.length; i++)
           {
             double[] row = (double[])arr[i];
@@ -504,7 +504,7 @@ public class StateServer
     if (value instanceof double[])
       {
         result.append("[");
-        double[] arr = (double[])(double[])value;
+        double[] arr = (double[])value;
         for (int i = 0; i < arr.length; i++)
           {
             double d = arr[i];

@@ -1174,7 +1174,7 @@ public class MainView extends JPanel
 	{
 		vDSTreeEntry entry = dsTree.getSelected();
 
-		Criterion crit = (Criterion)(Criterion)entry.getData();
+		Criterion crit = (Criterion)entry.getData();
 		// Opens the rating callable for a criterion with children, or for a non-root leaf once at
 		// least one alternative exists. Any other case shows a warning.
 		if(crit.getChildrenCount() > 0 || (crit.isLeaf() && !entry.isRoot() && fModel.getAlternativesCount() > 0))
@@ -1289,7 +1289,7 @@ public class MainView extends JPanel
     protected void jDelAlternativeMenuItemActionPerformed(ActionEvent evt)
     {
         vDSTreeEntry entry = dsTree.getSelected();
-        Alternative alt = (Alternative)(Alternative)entry.getData();
+        Alternative alt = (Alternative)entry.getData();
         if (alt != null)
         {
         	// The name is read before removal so the hook still receives it.
@@ -1487,7 +1487,7 @@ public class MainView extends JPanel
             
             dsTreeModel.changeEntryIcon(entry.getParentEntry(), getIconToMethod(parent.getRateType()));
             
-            Criterion root = (Criterion)(Criterion)dsTreeModel.getRoot().getData();
+            Criterion root = (Criterion)dsTreeModel.getRoot().getData();
             // When the root's rate type is 11, the parent entry is enabled again after losing its
             // last child.
             if(root.getRateType()==11 && parent.getChildrenCount() == 0)
@@ -1500,7 +1500,7 @@ public class MainView extends JPanel
     private void jAddCriterionUDMenuItemActionPerformed(ActionEvent evt)
     {
         vDSTreeEntry sel = dsTree.getSelected();
-        Criterion parent = (Criterion)(Criterion)sel.getData();
+        Criterion parent = (Criterion)sel.getData();
         String critName = JOptionPane.showInputDialog(this, LangManager.getString("core_msg_crit_name"), LangManager.getString("dlg_title_new_criterion"), JOptionPane.QUESTION_MESSAGE);
         if(critName != null)
         {
@@ -1532,7 +1532,7 @@ public class MainView extends JPanel
 	                    
 	                    // When the root's rate type is 11, the selected entry is disabled now that
 	                    // it has a child. The root itself is never disabled here.
-	                    Criterion root = (Criterion)(Criterion)dsTreeModel.getRoot().getData();
+	                    Criterion root = (Criterion)dsTreeModel.getRoot().getData();
 	                    if(root.getRateType()==11 && !sel.isRoot())
 	                    {
 	                    	sel.setDisabled(true);

@@ -225,11 +225,11 @@ public class dsCriterionRandomWeightExtendedEditor
                                   !initialValue.isFromParent(),
                                   !initialValue.isScore());
     String className = (String)call.get("class");
-    String[] constrArgsTypes = (String[])(String[])call.get("constructorArgumentsTypes");
-    Object[] constrArgsValues = (Object[])(Object[])call.get("constructorArgumentsValues");
+    String[] constrArgsTypes = (String[])call.get("constructorArgumentsTypes");
+    Object[] constrArgsValues = (Object[])call.get("constructorArgumentsValues");
     String methodName = (String)call.get("method");
-    String[] methodArgsTypes = (String[])(String[])call.get("methodArgumentsTypes");
-    Object[] methodArgsValues = (Object[])(Object[])call.get("methodArgumentsValues");
+    String[] methodArgsTypes = (String[])call.get("methodArgumentsTypes");
+    Object[] methodArgsValues = (Object[])call.get("methodArgumentsValues");
     try {
       // The same reflective sequence as the button in dsCriterionNumberExtendedWeightEditor. Any
       // class, signature or invocation failure is caught below.

@@ -96,11 +96,11 @@ public class SwingFuzzyRandomEditor extends AbstractCellEditor implements TableC
             return ;
 
         String className = (String) call.get("class") ;
-        String[] constrArgsTypes = (String[]) (String[]) call.get("constructorArgumentsTypes") ;
-        Object[] constrArgsValues = (Object[]) (Object[]) call.get("constructorArgumentsValues") ;
+        String[] constrArgsTypes = (String[]) call.get("constructorArgumentsTypes") ;
+        Object[] constrArgsValues = (Object[]) call.get("constructorArgumentsValues") ;
         String methodName = (String) call.get("method") ;
-        String[] methodArgsTypes = (String[]) (String[]) call.get("methodArgumentsTypes") ;
-        Object[] methodArgsValues = (Object[]) (Object[]) call.get("methodArgumentsValues") ;
+        String[] methodArgsTypes = (String[]) call.get("methodArgumentsTypes") ;
+        Object[] methodArgsValues = (Object[]) call.get("methodArgumentsValues") ;
         
         try
         {   
