@@ -100,13 +100,13 @@ public class vDSTree extends vSandBox implements Observer, EntryEventListener {
             @Override
             public void mousePressed(MouseEvent evt) {
                 if (evt.isPopupTrigger()) {
-                    fireTreeEvent(new EntryEvent(this, 4, evt.getX(), evt.getY()));
+                    fireTreeEvent(new EntryEvent(this, EntryEvent.TYPE_POPUP_SPACE, evt.getX(), evt.getY()));
                 }
             }
             @Override
             public void mouseReleased(MouseEvent evt) {
                 if (evt.isPopupTrigger()) {
-                    fireTreeEvent(new EntryEvent(this, 4, evt.getX(), evt.getY()));
+                    fireTreeEvent(new EntryEvent(this, EntryEvent.TYPE_POPUP_SPACE, evt.getX(), evt.getY()));
                 }
             }
         });
@@ -156,7 +156,7 @@ public class vDSTree extends vSandBox implements Observer, EntryEventListener {
 
     /**
      * EventListenerList stores (class, listener) pairs, hence the step of 2. The type picks the
-     * method: 0 to 4 as listed, and any other type reaches no listener.
+     * method: the five types listed, and any other type reaches no listener.
      */
     protected void fireTreeEvent(EntryEvent event) {
         Object[] listeners = entryListeners.getListenerList();
@@ -164,19 +164,19 @@ public class vDSTree extends vSandBox implements Observer, EntryEventListener {
         for (int i = 0; i < numListeners; i += 2) {
             if (listeners[i] == TreeEventListener.class) {
                 switch (event.getType()) {
-                    case 0:
+                    case EntryEvent.TYPE_DBL_CLICK:
                         ((TreeEventListener) listeners[i + 1]).entryDblClick(event);
                         break;
-                    case 1:
+                    case EntryEvent.TYPE_DBL_CLICK_EXT:
                         ((TreeEventListener) listeners[i + 1]).entryDblClickExt(event);
                         break;
-                    case 2:
+                    case EntryEvent.TYPE_POPUP:
                         ((TreeEventListener) listeners[i + 1]).entryPopup(event);
                         break;
-                    case 3:
+                    case EntryEvent.TYPE_POPUP_EXT:
                         ((TreeEventListener) listeners[i + 1]).entryPopupExt(event);
                         break;
-                    case 4:
+                    case EntryEvent.TYPE_POPUP_SPACE:
                         ((TreeEventListener) listeners[i + 1]).treePopupSpace(event);
                         break;
                 }

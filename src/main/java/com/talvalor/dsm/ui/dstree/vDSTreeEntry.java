@@ -80,41 +80,41 @@ public class vDSTreeEntry extends vLabel {
       // A press that opens the popup selects the entry first, as the release goes to the popup.
       public void mousePressed(MouseEvent evt) {
         if (evt.isPopupTrigger()) {
-          fireEntryEvent(new EntryEvent(vDSTreeEntry.this,6,
+          fireEntryEvent(new EntryEvent(vDSTreeEntry.this,EntryEvent.TYPE_SELECT,
                                          evt.getX()+getX(),evt.getY()+getY()));
           if (isOverExt()) {
-            fireEntryEvent(new EntryEvent(vDSTreeEntry.this,3,
+            fireEntryEvent(new EntryEvent(vDSTreeEntry.this,EntryEvent.TYPE_POPUP_EXT,
                               evt.getX()+getX(),evt.getY()+getY()));
           } else {
-            fireEntryEvent(new EntryEvent(vDSTreeEntry.this,2,
+            fireEntryEvent(new EntryEvent(vDSTreeEntry.this,EntryEvent.TYPE_POPUP,
                               evt.getX()+getX(),evt.getY()+getY()));
           }
         }
       }
 
 
-      // Select (type 6) is fired on every release, so it follows any popup or double-click event
+      // Select is fired on every release, so it follows any popup or double-click event
       // sent here.
       public void mouseReleased(MouseEvent evt) {
         if (evt.isPopupTrigger()) {
           if (isOverExt()) {
-            fireEntryEvent(new EntryEvent(vDSTreeEntry.this,3,
+            fireEntryEvent(new EntryEvent(vDSTreeEntry.this,EntryEvent.TYPE_POPUP_EXT,
                               evt.getX()+getX(),evt.getY()+getY()));
           } else {
-            fireEntryEvent(new EntryEvent(vDSTreeEntry.this,2,
+            fireEntryEvent(new EntryEvent(vDSTreeEntry.this,EntryEvent.TYPE_POPUP,
                               evt.getX()+getX(),evt.getY()+getY()));
           }
         } else
           if (evt.getClickCount()>=2) {
             if (isOverExt()) {
-              fireEntryEvent(new EntryEvent(vDSTreeEntry.this,1,
+              fireEntryEvent(new EntryEvent(vDSTreeEntry.this,EntryEvent.TYPE_DBL_CLICK_EXT,
                                 evt.getX()+getX(),evt.getY()+getY()));
             } else {
-              fireEntryEvent(new EntryEvent(vDSTreeEntry.this,0,
+              fireEntryEvent(new EntryEvent(vDSTreeEntry.this,EntryEvent.TYPE_DBL_CLICK,
                                 evt.getX()+getX(),evt.getY()+getY()));
             }
           }
-        fireEntryEvent(new EntryEvent(vDSTreeEntry.this,6,
+        fireEntryEvent(new EntryEvent(vDSTreeEntry.this,EntryEvent.TYPE_SELECT,
                                        evt.getX()+getX(),evt.getY()+getY()));
       }
     });
@@ -311,8 +311,8 @@ public class vDSTreeEntry extends vLabel {
 
 
   /**
-   * The listener list holds class/listener pairs, hence the step of 2. Types other than 0, 1, 2,
-   * 3, 5 and 6 are dropped.
+   * The listener list holds class/listener pairs, hence the step of 2. Types other than those
+   * listed below (all but TYPE_POPUP_SPACE) are dropped.
    */
   public void fireEntryEvent(EntryEvent event) {
     Object[] listeners = entryListeners.getListenerList();
@@ -320,27 +320,27 @@ public class vDSTreeEntry extends vLabel {
     for (int i = 0; i<numListeners; i+=2) {
       if (listeners[i]==EntryEventListener.class) {
         switch (event.getType()) {
-          case 0:
+          case EntryEvent.TYPE_DBL_CLICK:
             ((EntryEventListener)listeners[i+1]).entryDblClick(event);
             break;
 
-          case 1:
+          case EntryEvent.TYPE_DBL_CLICK_EXT:
             ((EntryEventListener)listeners[i+1]).entryDblClickExt(event);
             break;
 
-          case 5:
+          case EntryEvent.TYPE_HOVER:
             ((EntryEventListener)listeners[i+1]).entryHover(event);
             break;
 
-          case 6:
+          case EntryEvent.TYPE_SELECT:
             ((EntryEventListener)listeners[i+1]).entrySelect(event);
             break;
 
-          case 2:
+          case EntryEvent.TYPE_POPUP:
             ((EntryEventListener)listeners[i+1]).entryPopup(event);
             break;
 
-          case 3:
+          case EntryEvent.TYPE_POPUP_EXT:
             ((EntryEventListener)listeners[i+1]).entryPopupExt(event);
             break;
         }
