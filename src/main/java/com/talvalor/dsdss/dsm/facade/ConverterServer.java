@@ -247,15 +247,15 @@ public class ConverterServer {
 		JRandomParams params = new JRandomParams();
 		params.setType(type);
 		switch (type) {
-		case 0:
-			// Type 0 is always rebuilt as a left/right pair with the LR flag forced on, whatever
-			// r_is_lr says.
+		case JRandomParams.UNIFORM:
+			// A uniform number is always rebuilt as a left/right pair with the LR flag forced on,
+			// whatever r_is_lr says.
 			params.setData(new double[] { left, right });
 			params.setLrFlag(true);
 			break;
 
-		case 1:
-		case 2:
+		case JRandomParams.GAUSS:
+		case JRandomParams.LOGNORMAL:
 			params.setLrFlag(isLR);
 			if (isLR) {
 				// The layout must match the encoder: with the LR flag data is left, right,
@@ -266,7 +266,7 @@ public class ConverterServer {
 			}
 			break;
 
-		case 3:
+		case JRandomParams.TRIANGULAR:
 			params.setLrFlag(isLR);
 			if (isLR) {
 				// Triangular data is left, right, middle (three values, as JRandomUtils reads them).
@@ -274,7 +274,7 @@ public class ConverterServer {
 			}
 			break;
 
-		case 4:
+		case JRandomParams.DELTA:
 			params.setData(new double[] { average });
 			params.setLrFlag(false);
 			break;
@@ -298,13 +298,13 @@ public class ConverterServer {
 			double stddev = 0;
 			double middle = 0;
 			switch (type) {
-			case 0:
+			case JRandomParams.UNIFORM:
 				left = data[0];
 				right = data[1];
 				break;
 
-			case 1:
-			case 2:
+			case JRandomParams.GAUSS:
+			case JRandomParams.LOGNORMAL:
 
 				if (isLR) {
 					left = data[0];
@@ -317,7 +317,7 @@ public class ConverterServer {
 				}
 				break;
 
-			case 3:
+			case JRandomParams.TRIANGULAR:
 				if (isLR) {
 					left = data[0];
 					right = data[1];
@@ -325,7 +325,7 @@ public class ConverterServer {
 				}
 				break;
 
-			case 4:
+			case JRandomParams.DELTA:
 				average = data[0];
 				break;
 			}
