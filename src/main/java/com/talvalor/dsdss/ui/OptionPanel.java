@@ -156,8 +156,8 @@ public class OptionPanel extends JPanel {
                 rightText.setText(notEditableText);
             }
             // setSelectedItem fires the combo's action listener, so OnSelect runs here. It can
-            // override the editability, texts and isLR set just above, for example forcing isLR on for
-            // uniform.
+            // override the editability, texts and isLR set just above, for example forcing isLR
+            // on for uniform.
             findOutTypeToLabel();
         }
         fAverageText.setText(df.format(fAverage));

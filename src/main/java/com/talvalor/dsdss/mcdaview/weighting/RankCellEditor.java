@@ -64,7 +64,8 @@ public class RankCellEditor extends AbstractCellEditor implements TableCellEdito
         //Try to generate new rank value
         //---First compute the new value
         int n=table.getRowCount()+1;
-        // Indexed by rank value, so stored ranks outside 0..row count are skipped; index 0 is unused.
+        // Indexed by rank value, so stored ranks outside 0..row count are skipped; index 0 is
+        // unused.
         boolean mask[]=new boolean[n];
         Byte value;
         

@@ -24,8 +24,9 @@ import javax.swing.table.TableCellRenderer;
 public class dsAlternativeNumberScoreExtendedRenderer extends JLabel implements TableCellRenderer
 {
     /**
-     * Rate types 5, 4 and 6 build their own panel; every other type uses the type 0 panel. The element's colour is applied first and the
-     * selection colours after it, so a selected cell always shows the table's selection colours.
+     * Rate types 5, 4 and 6 build their own panel; every other type uses the type 0 panel. The
+     * element's colour is applied first and the selection colours after it, so a selected cell
+     * always shows the table's selection colours.
      */
     public Component getTableCellRendererComponent(JTable table,Object value,boolean isSelected,boolean hasFocus,int row,int column) 
     {

@@ -40,8 +40,9 @@ public class dsCriterionRandomWeightRenderer
 		setText(labelValue);
 
 		
-		// The element colour is used when supplied, otherwise the label is left transparent. The selection colours
-		// below are applied afterwards, so a selected cell shows them over the element colour.
+		// The element colour is used when supplied, otherwise the label is left transparent. The
+		// selection colours below are applied afterwards, so a selected cell shows them over the
+		// element colour.
 		Color color = ((dsCriterionRandomWeightElement) value).getBgColor();
 		if (color != null){
 			this.setOpaque(true);
