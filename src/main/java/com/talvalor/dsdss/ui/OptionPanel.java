@@ -133,6 +133,8 @@ public class OptionPanel extends JPanel {
         // shown as "0.950".
         String pattern = Model.getInstance().getParamAccuracyPattern() + "0";
         DecimalFormat df2 = new DecimalFormat(pattern);
+        alphText.setText(df2.format(alph));
+        alphText.setEditable(false);
         if (!isModel && !isNormalised) {
             averageText.setText(df.format(average));
             if (type != PROBABILITY_DELTA) {
@@ -144,10 +146,6 @@ public class OptionPanel extends JPanel {
             }
             stddevText.setText(df.format(stddev));
             middleText.setText(df.format(middle));
-        }
-        alphText.setText(df2.format(alph));
-        alphText.setEditable(false);
-        if (!isModel && !isNormalised) {
             isLRCheckBox.setSelected(isLR);
             leftText.setEditable(isLR);
             rightText.setEditable(isLR);

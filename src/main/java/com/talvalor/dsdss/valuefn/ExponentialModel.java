@@ -90,13 +90,9 @@ public class ExponentialModel extends ValueFunctionModel {
             return inverted ? 1. : 0.;
         if (Math.abs(k) < 1e-20)
             y = (x - pmin.x) / (pmax.x - pmin.x);
-        else if (inverted)
-            y = 1. - (1 - Math.exp(k * (x - pmin.x))) / (1 - Math.exp(k * (pmax.x - pmin.x)));
         else
             y = (1 - Math.exp(k * (x - pmin.x))) / (1 - Math.exp(k * (pmax.x - pmin.x)));
-        if (inverted && Math.abs(k) < 1e-20)
-            y = 1. - y;
-        return y;
+        return inverted ? 1. - y : y;
     }
 
     /**

@@ -68,9 +68,7 @@ public class dsAlternativeNumberScoreExtendedEditor extends AbstractCellEditor i
         
         // Rate types 4, 5 and 6 build their own panel; every other type uses the type 0 panel.
         int type = rate.getRateType();
-        if (type == 0) {
-            result = getVFPanel((dsAlternativeNumberScoreElement)value, isSelected);    
-        } else if (type == 5) {
+        if (type == 5) {
             result = getIPPanel((dsAlternativeNumberScoreElement)value, isSelected);
         } else if (type == 4) {
             result = getPairWisePanel((dsAlternativeNumberScoreElement)value, isSelected);    

@@ -34,11 +34,7 @@ public class dsAlternativeNumberScoreExtendedRenderer extends JLabel implements 
 	((dsAlternativeNumberScoreElement)value).getAlternativeIndex();
 	JPanel result=null;
 	int type=rate.getRateType();
-	if(type==0)
-	{
-	    result=getVFPanel((dsAlternativeNumberScoreElement)value,table,isSelected);
-	}
-	else if(type==5)
+	if(type==5)
 	{
 	    result=getIPPanel((dsAlternativeNumberScoreElement)value,table,isSelected); 
 	}

@@ -68,7 +68,6 @@ public class dsAlternativeRandomScoreExtendedEditor extends AbstractCellEditor
 		// ClassCastException. A null value throws at the next line.
 		this.initialValue = (dsAlternativeRandomScoreElement) value; 
 		CriterionRate rate = ((dsAlternativeRandomScoreElement) value).getValue();
-		int type = rate.getRateType();
 		// Rate type 9 and every other random type use the same panel.
 		result = this.getUFPanel(this.initialValue, table, isSelected);
 		Color color = ((dsAlternativeRandomScoreElement) value).getBgColor();

@@ -43,7 +43,6 @@ public class dsAlternativeRandomScoreExtendedRenderer implements
 		CriterionRate rate = ((dsAlternativeRandomScoreElement) value).getValue();
 		((dsAlternativeRandomScoreElement) value).getAlternativeIndex();
 		
-		int type = rate.getRateType();
 		// Rate type 9 and every other random type use the same panel.
 		result = this.getUFPanel((dsAlternativeRandomScoreElement) value, table, isSelected);
 		result.setEnabled(false);
