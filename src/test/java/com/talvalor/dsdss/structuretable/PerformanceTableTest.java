@@ -143,13 +143,8 @@ class PerformanceTableTest {
 
     @Test
     void scaleBoundsTakeATypedMinimumWithNoPerformanceAndSpanThePerformancesWhenMadeLocal() throws Exception {
-        // the scale dialog of Price, as its editor starts it; no performance yet
-        ScaleDialog dialog = onEdt(() -> {
-            ScaleDialog d = new ScaleDialog(frame, false, price, "Price");
-            d.setVisible(true);
-            return d;
-        });
-        JTable scale = onEdt(() -> find(dialog, dsExtendableTable.class).getFolderPanels().get(0).getTable());
+        // no performance yet
+        JTable scale = openPriceScale();
         onEdt(() -> {
             type(scale, 3, 1, "2");
             return null;
@@ -167,12 +162,7 @@ class PerformanceTableTest {
 
     @Test
     void scaleDialogKeepsItsRowsWhenAnotherCriterionIsRemoved() throws Exception {
-        ScaleDialog dialog = onEdt(() -> {
-            ScaleDialog d = new ScaleDialog(frame, false, price, "Price");
-            d.setVisible(true);
-            return d;
-        });
-        JTable scale = onEdt(() -> find(dialog, dsExtendableTable.class).getFolderPanels().get(0).getTable());
+        JTable scale = openPriceScale();
         onEdt(() -> {
             model.getTree(0).getRoot().removeChild(quality);
             return null;
@@ -247,12 +237,7 @@ class PerformanceTableTest {
     @Test
     void editsLeftUnchangedKeepTheValueAndPastedTextIsTaken() throws Exception {
         price.getRate().setRateMin(1.2345);
-        ScaleDialog dialog = onEdt(() -> {
-            ScaleDialog d = new ScaleDialog(frame, false, price, "Price");
-            d.setVisible(true);
-            return d;
-        });
-        JTable scale = onEdt(() -> find(dialog, dsExtendableTable.class).getFolderPanels().get(0).getTable());
+        JTable scale = openPriceScale();
         // the minimum is opened and closed with its shown, rounded text untouched
         onEdt(() -> scale.editCellAt(3, 1) && scale.getCellEditor().stopCellEditing());
         assertEquals(1.2345, price.getRate().getRateMin(), 1e-9);
@@ -260,7 +245,7 @@ class PerformanceTableTest {
         onEdt(() -> paste(scale, 3, 1, "2") && scale.getCellEditor().stopCellEditing());
         assertEquals(2.0, price.getRate().getRateMin(), 1e-9);
         onEdt(() -> {
-            dialog.dispose();
+            SwingUtilities.getWindowAncestor(scale).dispose();
             return null;
         });
         JTable leaf = leafTableOfPrice();
@@ -271,6 +256,16 @@ class PerformanceTableTest {
         JTable info = onEdt(() -> find(alt, dsStructureETable.class).getFolderPanels().get(0).getTable());
         onEdt(() -> paste(info, 1, 1, "Beta") && info.getCellEditor().stopCellEditing());
         assertEquals("Beta", Model.getInstance().getAlternative(1).getName());
+    }
+
+    /** The scale dialog of Price, as its editor starts it, and its scale table. */
+    private JTable openPriceScale() throws Exception {
+        ScaleDialog dialog = onEdt(() -> {
+            ScaleDialog d = new ScaleDialog(frame, false, price, "Price");
+            d.setVisible(true);
+            return d;
+        });
+        return onEdt(() -> find(dialog, dsExtendableTable.class).getFolderPanels().get(0).getTable());
     }
 
     /** Price's column header in the matrix, its popup's Properties, the leaf performance folder. */

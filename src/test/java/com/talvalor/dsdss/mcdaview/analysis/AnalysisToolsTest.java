@@ -245,14 +245,7 @@ class AnalysisToolsTest {
     @Test
     void scatterPlotPutsEachAlternativeAtItsTwoChosenCriterionValues() throws Exception {
         openModel(1);
-        Window dlg = clickTool("graphan_title_sp");
-        List<JComboBox> combos = find(dlg, JComboBox.class);
-        ScatterPlot sp = find(dlg, ScatterPlot.class).get(0);
-        onEdt(() -> {
-            combos.get(0).setSelectedIndex(1);
-            combos.get(1).setSelectedIndex(0);
-            return null;
-        });
+        ScatterPlot sp = openScatterPlotOfQualityAndPrice();
         onEdt(() -> {
             // x: Quality, y: Price
             vGrid grid = (vGrid)sp.getComponent(0);
@@ -270,6 +263,17 @@ class AnalysisToolsTest {
         openModel(1);
         Criterion quality = tree.getRoot().getChild("Quality");
         for (int i = 0; i < ALTS.length; i++) quality.getRate().setScore(i, new DSMValue(-QUALITY[i]));
+        ScatterPlot sp = openScatterPlotOfQualityAndPrice();
+        onEdt(() -> {
+            // x: Quality, from -7 to -3
+            vAxis x = ((vGrid)sp.getComponent(0)).getHAxis();
+            assertTrue(x.getMinValue() <= -7 && x.getMaxValue() >= -3, x.getMinValue() + ".." + x.getMaxValue());
+            return null;
+        });
+    }
+
+    /** The scatter plot tool, opened from the toolbar, with Quality on x and Price on y. */
+    private ScatterPlot openScatterPlotOfQualityAndPrice() throws Exception {
         Window dlg = clickTool("graphan_title_sp");
         List<JComboBox> combos = find(dlg, JComboBox.class);
         ScatterPlot sp = find(dlg, ScatterPlot.class).get(0);
@@ -278,12 +282,7 @@ class AnalysisToolsTest {
             combos.get(1).setSelectedIndex(0);
             return null;
         });
-        onEdt(() -> {
-            // x: Quality, from -7 to -3
-            vAxis x = ((vGrid)sp.getComponent(0)).getHAxis();
-            assertTrue(x.getMinValue() <= -7 && x.getMaxValue() >= -3, x.getMinValue() + ".." + x.getMaxValue());
-            return null;
-        });
+        return sp;
     }
 
     /** The point with this tooltip on the axis, at value v along it. */
