@@ -98,7 +98,8 @@ public class mfTableModelPanel extends JPanel{
     }
 
     public void fireSelectionPoints(int i) {
-        graphListner.selectPoints(i);
+        if(this.graphListner != null)
+            graphListner.selectPoints(i);
     }
 
     public mfTable getInnerTable() {return table;}
@@ -107,6 +108,8 @@ public class mfTableModelPanel extends JPanel{
 
     public void setMembershipFuctionModel(JalleVoModel mdl) {
         model = mdl;
+        remove(tableScrollPane);
         initTable();
+        revalidate();
     }
 }

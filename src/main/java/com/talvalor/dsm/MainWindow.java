@@ -218,7 +218,7 @@ public class MainWindow extends JFrame {
         menuExit.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent event) {
-                System.exit(0);
+                new AreYouSure().windowClosing(null);
             }
         });
         menuFile.add(menuExit);

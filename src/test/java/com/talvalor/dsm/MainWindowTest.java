@@ -125,6 +125,17 @@ class MainWindowTest {
     }
 
     @Test
+    void exitFromTheFileMenuAsksFirstWhenTheProjectIsModified() throws Exception {
+        addAlternative("Villa");
+        FutureTask<Void> exit = later(() -> menuItem("standalone_menu_file", "standalone_menu_exit").doClick());
+        JOptionPane question = optionPane(waitDialog(LangManager.getString("dlg_title_warning")));
+        assertEquals(LangManager.getString("standalone_msg_close_not_saved"), question.getMessage());
+        SwingUtilities.invokeAndWait(() -> question.setValue(JOptionPane.NO_OPTION));
+        exit.get(10, TimeUnit.SECONDS);
+        assertTrue(window.isShowing());
+    }
+
+    @Test
     void ninthAlternativeIsRefused() throws Exception {
         for (int i = 1; i <= 8; i++)
             Model.getInstance().createAlternative("A" + i);

@@ -66,6 +66,10 @@ public class ConverterClient {
         // throws NullPointerException.
         if (!value.isEmpty()) {
             rez = new DSMValue((Double) value.get("d"));
+            double[] lr = (double[]) value.get("lr");
+            if (lr != null) {
+                rez = new DSMValue(lr[0], lr[1]);
+            }
             int type = (Integer) value.get("type");
             HashMap<String, Object> rn = (HashMap<String, Object>) value.get("r");
             if (rn != null) {

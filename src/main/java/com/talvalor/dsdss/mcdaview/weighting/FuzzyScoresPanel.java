@@ -38,6 +38,7 @@ public class FuzzyScoresPanel extends JPanel {
     public FuzzyScoresPanel(Criterion criterion) {
         this.criterion = criterion;
         rate = criterion.getRate();
+        setLayout(new BorderLayout());
         initHelpPanels();
 
         et = new dsExtendableTable();
@@ -48,7 +49,6 @@ public class FuzzyScoresPanel extends JPanel {
 
         et.setModel(etm);
 
-        setLayout(new BorderLayout());
         setPreferredSize(new Dimension(453, 302));
         add(et, BorderLayout.CENTER);
 

@@ -54,7 +54,6 @@ public class FuzzyWeighPanel extends JPanel {
 
         et.setModel(etm);
 
-        setLayout(new BorderLayout());
         setPreferredSize(new Dimension(453, 302));
         add(et, BorderLayout.CENTER);
 

@@ -55,7 +55,6 @@ public class RandomScoresPanel extends JPanel {
     et.setModel(etm);
  
     // initialisation of the main panel 
-    setLayout(new BorderLayout());
     setPreferredSize(new Dimension(453, 302));
     add(et, BorderLayout.CENTER);
    

@@ -183,6 +183,12 @@ class WeightingDialogsTest {
         }
     }
 
+    /** The banner holding the help text is laid out with a height of its own. */
+    private static void assertBannerShows(JDialog d, String key) throws Exception {
+        assertTrue(onEdt(() -> all(d, JLabel.class).stream().anyMatch(l ->
+                LangManager.getString(key).equals(l.getText()) && l.getParent().getHeight() > 0)), key);
+    }
+
     private static void assertValues(double[] expected, List<DSMValue> actual) {
         assertEquals(expected.length, actual.size());
         for (int i = 0; i < expected.length; i++) {
@@ -294,6 +300,7 @@ class WeightingDialogsTest {
     void fuzzyDirectWeightsComeFromTheMembershipFunctionEditor() throws Exception {
         smallModel(8);
         JDialog d = choose("pWSMethodFuzzyDirect", root);
+        assertBannerShows(d, "ws_fdirect_msg_help");
         double[][] tri = {{1, 2, 3}, {2, 3, 4}, {4, 5, 6}};
         weighChildren(d, "dialogForMFWithoutLV", (f, i) -> {
             find(f, JComboBox.class).setSelectedItem(LangManager.getString("mf_type_triangular"));
@@ -310,6 +317,19 @@ class WeightingDialogsTest {
                 assertEquals(tri[i][p] / 10, weight.get(p).getX(), 1e-9);   // over the sum of the peaks
             }
         }
+    }
+
+    @Test
+    void fuzzyAndRandomScoresShowTheirHelpBanner() throws Exception {
+        smallModel(8);
+        Criterion leaf = root.getChild("A");
+        JDialog fuzzy = choose("pWSMethodFuzzyVF", leaf);
+        assertBannerShows(fuzzy, "ws_fvf_msg_help");
+        press(fuzzy, "ws_fvf_bt_cancel");
+        model.getTree(0).setMethod(6);
+        JDialog random = choose("pWSMethodUF", leaf);
+        assertBannerShows(random, "ws_uf_msg_help_scores");
+        press(random, "ws_uf_bt_cancel");
     }
 
     @Test

@@ -107,6 +107,7 @@ public class OrdinalScoresTableModel extends AbstractTableModel {
 		// table row back to the alternative index.
 		double val =  (Double)((DataTableCell)this.getValueAt(row, col)).getValue();
 		DSMValue dsm = rate.getScore(row-1);
+		if (dsm == null) dsm = new DSMValue(val);
 		dsm.setDval(val);
 		rate.setScore(row-1, dsm);
 	}
