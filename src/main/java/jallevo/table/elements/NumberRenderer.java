@@ -39,10 +39,7 @@ public class NumberRenderer extends JLabel implements TableCellRenderer {
 
         setText(" " + labelValue);
 
-        if (!((NumberElement)value).isEditable())
-            setEnabled(false);
-        else
-            setEnabled(true);
+        setEnabled(((NumberElement)value).isEditable());
 
         return this;
     }

@@ -65,11 +65,8 @@ public class ConverterClient {
         // An empty map stands for a null value. A non-empty map must hold "type", or unboxing it
         // throws NullPointerException.
         if (!value.isEmpty()) {
-            rez = new DSMValue((Double) value.get("d"));
             double[] lr = (double[]) value.get("lr");
-            if (lr != null) {
-                rez = new DSMValue(lr[0], lr[1]);
-            }
+            rez = lr != null ? new DSMValue(lr[0], lr[1]) : new DSMValue((Double) value.get("d"));
             int type = (Integer) value.get("type");
             HashMap<String, Object> rn = (HashMap<String, Object>) value.get("r");
             if (rn != null) {

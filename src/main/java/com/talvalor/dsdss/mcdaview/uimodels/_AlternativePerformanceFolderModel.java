@@ -125,8 +125,6 @@ public class _AlternativePerformanceFolderModel extends FolderModel implements _
                     // by its model index.
                     double value = rate.getScore(altIndex).getDval();
                     row[1] = new NumberElement(value, false);
-                } else if (Helper.isFuzzy(rate)) {
-                    row[1] = new StringElement("", false);
                 } else {
                     row[1] = new StringElement("", false);
                 }

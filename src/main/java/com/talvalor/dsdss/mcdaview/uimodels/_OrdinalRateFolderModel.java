@@ -287,13 +287,12 @@ public class _OrdinalRateFolderModel extends FolderModel implements _SpecificFol
       if ((element instanceof ArrayElement || element instanceof NumberElement) &&
           (rowId.equalsIgnoreCase("LG") || rowId.equalsIgnoreCase("MIN") || rowId.equalsIgnoreCase("MAX")))
       {
-        final boolean global = ((ArrayElement) getValueAt("LG", col)).getActiveIndex() == 1;
         final NumberElement minEl = (NumberElement) getValueAt("MIN", col);
         minEl.setValue(rate.getRateMin());
-        minEl.setEditable(global);
+        minEl.setEditable(!rate.getRateIsLocal());
         final NumberElement maxEl = (NumberElement) getValueAt("MAX", col);
         maxEl.setValue(rate.getRateMax());
-        maxEl.setEditable(global);
+        maxEl.setEditable(!rate.getRateIsLocal());
       }
     }
     

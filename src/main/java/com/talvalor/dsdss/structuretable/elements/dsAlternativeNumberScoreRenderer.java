@@ -86,11 +86,7 @@ public class dsAlternativeNumberScoreRenderer extends JLabel implements TableCel
 	
 	// The leading space pads the text away from the cell's left edge.
 	this.setText(" "+labelValue);
-	this.setEnabled(true);
-	if(!((dsAlternativeNumberScoreElement)value).isEditable())
-	{
-	    this.setEnabled(false);
-	}
+	this.setEnabled(((dsAlternativeNumberScoreElement)value).isEditable());
 	this.setOpaque(false);
 	this.setBackground(table.getBackground());
 	this.setForeground(table.getForeground());

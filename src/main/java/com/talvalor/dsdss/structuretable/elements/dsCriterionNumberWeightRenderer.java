@@ -75,14 +75,11 @@ public class dsCriterionNumberWeightRenderer
       labelValue = number.toString();
 
     setText(" " + labelValue);
-    setEnabled(true);
+    setEnabled(( (dsCriterionNumberWeightElement) value).isEditable());
     setOpaque(false);
     setBackground(table.getBackground());
     setForeground(table.getForeground());
 
-    if (!( (dsCriterionNumberWeightElement) value).isEditable()) {
-      setEnabled(false);
-    }
     Color color = ( (dsCriterionNumberWeightElement) value).getBgColor();
     if (color != null) {
       setOpaque(true);

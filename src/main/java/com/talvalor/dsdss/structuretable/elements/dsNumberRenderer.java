@@ -47,11 +47,8 @@ public class dsNumberRenderer
 		// The leading space pads the text from the cell edge, as in the other renderers.
 		setText(" " + labelValue);
 		
-		this.setEnabled(true);
 		// Read-only elements are drawn disabled.
-		if (!(((dsNumberElement)value).isEditable())){	
-			this.setEnabled(false);
-		}		
+		this.setEnabled(((dsNumberElement)value).isEditable());
 		
 		this.setOpaque(false);
 		setBackground(table.getBackground());

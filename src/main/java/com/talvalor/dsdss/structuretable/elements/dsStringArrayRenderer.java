@@ -35,16 +35,13 @@ public class dsStringArrayRenderer
 		
 		setText(" " + labelValue);
 		
-		this.setEnabled(true);
 		this.setOpaque(false);
 		setBackground(table.getBackground());
 		setForeground(table.getForeground());
 		
 		// Read-only elements are drawn disabled. The selection colours are applied last, so they
 		// override the element colour.
-		if (!(element.isEditable())){	
-			this.setEnabled(false);
-		}
+		this.setEnabled(element.isEditable());
 		
 		Color color = element.getBgColor();
 		

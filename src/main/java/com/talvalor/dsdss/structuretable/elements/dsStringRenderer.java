@@ -31,11 +31,7 @@ public class dsStringRenderer
 		
 		// Read-only elements are drawn disabled. The selection colours are applied last, so they
 		// override the element colour.
-		if (!(((dsStringElement)value).isEditable())){	
-			this.setEnabled(false);
-		} else {
-			this.setEnabled(true);
-		}
+		this.setEnabled(((dsStringElement)value).isEditable());
 		this.setOpaque(false);
 		setBackground(table.getBackground());
 		setForeground(table.getForeground());
