@@ -21,6 +21,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.security.AccessControlException;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -267,8 +268,17 @@ public abstract class BaseDialog extends JDialog
 		{
 			super.done();
 			// done() runs on the event dispatch thread whether processing() returned or threw, so
-			// the wait state is always cleared.
+			// the wait state is always cleared. get() rethrows what processing() threw, and its
+			// trace is printed.
 			setWaitingState(null);
+			try
+			{
+				get();
+			}
+			catch(InterruptedException | ExecutionException exp)
+			{
+				exp.printStackTrace();
+			}
 		}
 		
 		/**Sets wait state and executes task (calls {@link SwingWorker#execute}).*/

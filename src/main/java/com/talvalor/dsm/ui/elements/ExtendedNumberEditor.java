@@ -29,6 +29,7 @@ public class ExtendedNumberEditor extends AbstractCellEditor implements TableCel
 	private JTextField textField;
 	private JButton btn;
 	private String textValue;
+	private String shownText;
 	private JTable table;
 	private int row;
 	private int column;
@@ -46,6 +47,7 @@ public class ExtendedNumberEditor extends AbstractCellEditor implements TableCel
 	 * the replacement behaves like the original.
 	 */
 	public Object getCellEditorValue() {
+		if (textValue.trim().equals(shownText)) return initialValue;
 		Object value = ((NumberElement)initialValue).getValue();
 		NumberElement ne = (NumberElement)initialValue;
 		boolean editable = ne.isEditable();
@@ -96,7 +98,9 @@ public class ExtendedNumberEditor extends AbstractCellEditor implements TableCel
 			panel.setLayout(null);
 
 			Number number = (Number)((NumberElement)value).getValue();
-			if ((number instanceof Double) || (number instanceof Float)) {
+			// Negative infinity is shown as "-", as ExtendedNumberRenderer shows it.
+			if (number.doubleValue() == Double.NEGATIVE_INFINITY) textValue = "-";
+			else if ((number instanceof Double) || (number instanceof Float)) {
 				double doubleValue = number.doubleValue();
 				// Rounds to two decimals before formatting, so 3.14159 gives round(314.159) = 314,
 				// times 0.01 is 3.14, shown as "3.14". A whole 7.0 shows as "7".
@@ -106,7 +110,9 @@ public class ExtendedNumberEditor extends AbstractCellEditor implements TableCel
 			else {
 				textValue = number.toString();
 			}
-			// The leading space is display padding only, and it is removed again on commit.
+			// The leading space is display padding only, and it is removed again on commit. Text
+			// committed unchanged keeps the element, so the rounding loses nothing.
+			shownText = textValue;
 			textField.setText(" " + textValue);
             panel.add(textField);
 			textField.setBounds(0, 0, cellRect.width - 21, cellRect.height);

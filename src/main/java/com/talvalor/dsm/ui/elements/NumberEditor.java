@@ -81,7 +81,9 @@ public class NumberEditor extends AbstractCellEditor
           initialValue = value;
           // The value must be a NumberElement that wraps a Number.
           Number vv = (Number) ( (NumberElement) value).getValue();
-          if (vv instanceof Double || vv instanceof Float)
+          // Negative infinity is shown as "-", as NumberRenderer shows it.
+          if (vv.doubleValue() == Double.NEGATIVE_INFINITY) textValue = "-";
+          else if (vv instanceof Double || vv instanceof Float)
           {
             double vdd = vv.doubleValue();
             // Rounds to two decimals, e.g. 3.14159 gives 314 * 0.01. The "#.###" pattern then
